@@ -1,16 +1,16 @@
 package com.allania.trending.memes.utils;
 
-import volley.Request;
-import volley.RequestQueue;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
-import toolbox.ImageLoader;
-import toolbox.Volley;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 
 import android.content.Context;
 import android.text.TextUtils;
 
-import multidex.MultiDex;
-import multidex.MultiDexApplication;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
 import com.google.android.gms.ads.MobileAds;
 
@@ -32,7 +32,7 @@ public class AppController extends MultiDexApplication {
         // getInstance() returns null until this runs.
         mInstance = this;
         appContext = this;
-        MobileAds.a(this);
+        MobileAds.initialize(this);
     }
 
     @Override
@@ -66,13 +66,13 @@ public class AppController extends MultiDexApplication {
 
     public <T> void addToRequestQueue(Request req, String tag) {
         // A null or empty tag falls back to TAG.
-        req.j0(!TextUtils.isEmpty(tag) ? tag : TAG);
-        getRequestQueue().a(req);
+        req.setTag(!TextUtils.isEmpty(tag) ? tag : TAG);
+        getRequestQueue().add(req);
     }
 
     public <T> void addToRequestQueue(Request req) {
-        req.j0(TAG);
-        getRequestQueue().a(req);
+        req.setTag(TAG);
+        getRequestQueue().add(req);
     }
 
     public void cancelPendingRequests(Object tag) {

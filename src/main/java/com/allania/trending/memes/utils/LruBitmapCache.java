@@ -1,6 +1,6 @@
 package com.allania.trending.memes.utils;
 
-import toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 
 import android.graphics.Bitmap;
 import android.util.LruCache;

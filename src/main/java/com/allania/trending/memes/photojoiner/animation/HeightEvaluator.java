@@ -1,7 +1,7 @@
 package com.allania.trending.memes.photojoiner.animation;
 
 import android.animation.IntEvaluator;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
 

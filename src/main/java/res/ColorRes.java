@@ -1,0 +1,11 @@
+package res;
+
+import com.allania.trending.memes.R;
+
+/**
+ * Colour ids the app's code reads. The fields are not final, like the other id holders.
+ */
+public abstract class ColorRes {
+
+    public static int toastBackground = R.color.toastBackground;
+}

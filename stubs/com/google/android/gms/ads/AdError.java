@@ -1,0 +1,14 @@
+/* Stand-in for Google Mobile Ads (see MobileAds): why an ad did not load or show. */
+package com.google.android.gms.ads;
+
+public class AdError {
+    private final String message;
+
+    public AdError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
