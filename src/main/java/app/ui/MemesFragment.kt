@@ -1,6 +1,6 @@
 package app.ui
 
-import adapters.MemeAdapter
+import adapter.MemeAdapter
 
 import android.app.Activity
 import android.app.AlertDialog
@@ -158,7 +158,7 @@ class MemesFragment : Fragment() {
 
         recyclerView!!.addOnItemTouchListener(
             MemeAdapter.GestureItemListener(activity, recyclerView!!, object : MemeAdapter.OnItemClickListener {
-                override fun onItemClick(view: View, position: Int) {
+                override fun onClick(view: View, position: Int) {
                     if (AppUtils.isNetworkStatusAvailable(requireActivity())) {
                         val b = Bundle().apply {
                             // The ImageUpload elements must be Serializable too, or writing the
@@ -174,7 +174,7 @@ class MemesFragment : Fragment() {
                     }
                 }
 
-                override fun onLongItemClick(view: View, position: Int) {}
+                override fun onLongClick(view: View, position: Int) {}
             })
         )
 

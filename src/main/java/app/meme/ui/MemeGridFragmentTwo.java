@@ -14,14 +14,17 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.meme.R;
-import app.meme.adapter.MemeAdapter;
+import adapter.MemeAdapter;
 import app.meme.data.MemeLoader;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.allania.trending.memes.activity.ImageSliderActivity;
 import com.allania.trending.memes.utils.AppUtils;
 
 import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two-column grid of the images MemeLoader returns for list 2, with a banner AdView; tapping an
@@ -46,14 +49,14 @@ public final class MemeGridFragmentTwo extends Fragment {
             return adView2;
         }
         // Reached only while mAdView is still null, so a caller running before onCreateView gets
-        // null here.
-        k5.l_2.p("mAdView");
+        // an UninitializedPropertyAccessException here.
+        Intrinsics.throwUninitializedPropertyAccessException("mAdView");
 
         return null;
     }
 
     public final void setAdView(AdView adView) {
-        k5.l_2.e(adView, "<set-?>");
+        Intrinsics.checkNotNullParameter(adView, "<set-?>");
         this.mAdView = adView;
     }
 
@@ -65,7 +68,7 @@ public final class MemeGridFragmentTwo extends Fragment {
 
         View rootView;
 
-        k5.l_2.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false because the fragment attaches the returned view itself; attaching
         // here as well would add it to the container twice.
         view = inflater.inflate(R.layout.fragment_meme_grid_two, container, false);
@@ -75,12 +78,12 @@ public final class MemeGridFragmentTwo extends Fragment {
         emptyView = rootView.findViewById(R.id.empty_text_one);
         AppUtils.INSTANCE.cusTypeface(requireActivity(), emptyView);
         View foundAdView = rootView.findViewById(R.id.adView);
-        k5.l_2.d(foundAdView, "rootView.findViewById(R.id.adView)");
+        Intrinsics.checkNotNullExpressionValue(foundAdView, "rootView.findViewById(R.id.adView)");
         setAdView((AdView) foundAdView);
-        J1.g_2 adRequest = new J1.g_2.a_2().g();
-        k5.l_2.d(adRequest, "Builder().build()");
+        AdRequest adRequest = new AdRequest.Builder().build();
+        Intrinsics.checkNotNullExpressionValue(adRequest, "Builder().build()");
         // Must come after setAdView above, or getAdView would find mAdView still null.
-        getAdView().b(adRequest);
+        getAdView().loadAd(adRequest);
         FragmentActivity requireActivity = requireActivity();
         GridLayoutManager layoutManager = new GridLayoutManager(requireActivity, 2);
 
@@ -112,7 +115,7 @@ public final class MemeGridFragmentTwo extends Fragment {
             recyclerView.setVisibility(View.VISIBLE);
         }
         recyclerView.setAdapter(adapter);
-        recyclerView.j(new MemeAdapter.GestureItemListener(
+        recyclerView.addOnItemTouchListener(new MemeAdapter.GestureItemListener(
                 getActivity(),
                 recyclerView,
                 new MemeAdapter.OnItemClickListener() {

@@ -140,7 +140,7 @@ class CollectionListActivity : AppCompatActivity() {
                 this,
                 binding.recyclerView,
                 object : MemeAdapter.OnItemClickListener {
-                    override fun onItemClick(view: View?, position: Int) {
+                    override fun onClick(view: View?, position: Int) {
                         if (AppUtils.isNetworkStatusAvailable(this@CollectionListActivity)) {
                             val bundle = Bundle()
                             // Non-empty `searchResults` means the adapter is showing search
@@ -167,7 +167,7 @@ class CollectionListActivity : AppCompatActivity() {
                         }
                     }
 
-                    override fun onItemLongClick(view: View?, position: Int) {
+                    override fun onLongClick(view: View?, position: Int) {
                     }
                 })
         )
@@ -343,7 +343,7 @@ class CollectionListActivity : AppCompatActivity() {
             // An empty query matches every image, so this refills `searchResults` with the whole
             // displayed list.
             filterImages("");
-            imageAdapter.setItems(sortedValues)
+            imageAdapter.updateItems(sortedValues)
             binding.recyclerView.setAdapter(imageAdapter)
             imageAdapter.notifyDataSetChanged()
             filterEnabled = true
@@ -364,7 +364,7 @@ class CollectionListActivity : AppCompatActivity() {
                 sortedValues.sortWith(ReverseImageNameComparator())
             }
             filterImages("");
-            imageAdapter.setItems(sortedValues)
+            imageAdapter.updateItems(sortedValues)
             binding.recyclerView.setAdapter(imageAdapter)
             imageAdapter.notifyDataSetChanged()
             filterEnabled = true
@@ -510,7 +510,7 @@ class CollectionListActivity : AppCompatActivity() {
         // With no matches the list is hidden, and the adapter keeps whatever items it had before.
         if (searchResults.size != 0) {
             binding.recyclerView.setVisibility(View.VISIBLE)
-            imageAdapter.setItems(searchResults)
+            imageAdapter.updateItems(searchResults)
             binding.recyclerView.setAdapter(imageAdapter)
             imageAdapter.notifyDataSetChanged()
         } else {

@@ -7,7 +7,7 @@ import resources.StringRes
 import resources.StyleRes
 import resources.StyleRes2
 import resources.DrawableRes
-import db.MemeLoader
+import app.meme.data.MemeLoader
 import android.Manifest
 import android.app.AlertDialog
 import android.app.ProgressDialog
