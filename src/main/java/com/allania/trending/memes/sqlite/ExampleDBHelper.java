@@ -8,9 +8,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import com.allania.trending.memes.activity.SlideshowDialogFragmentSqlite;
-import com.allania.trending.memes.activity.SlideshowDialogFragmentSqliteTemplate;
-import com.allania.trending.memes.activity.TrendingDialogFragment;
 import com.allania.trending.memes.gettersetter.ImageUploadInfoSqlite;
 
 import java.util.ArrayList;
@@ -140,11 +137,6 @@ public class ExampleDBHelper extends SQLiteOpenHelper{
                 ListData1.add(imageUploadInfo);
             } while (cursor.moveToPrevious());
         }
-        // Passes the names, in the same reverse order as the list, to setimgurl on each fragment
-        // class.
-        new TrendingDialogFragment().setimgurl(names);
-        new SlideshowDialogFragmentSqlite().setimgurl(names);
-        new SlideshowDialogFragmentSqliteTemplate().setimgurl(names);
         Log.d("student data",ListData1.toString());
         return ListData1;
     }
@@ -175,9 +167,6 @@ public class ExampleDBHelper extends SQLiteOpenHelper{
                 ListData1.add(imageUploadInfo);
             } while (cursor.moveToPrevious());
         }
-        new TrendingDialogFragment().setimgurl(names);
-        new SlideshowDialogFragmentSqlite().setimgurl(names);
-        new SlideshowDialogFragmentSqliteTemplate().setimgurl(names);
         Log.d("student data",ListData1.toString());
         return ListData1;
     }
@@ -208,9 +197,6 @@ public class ExampleDBHelper extends SQLiteOpenHelper{
                 ListData1.add(imageUploadInfo);
             } while (cursor.moveToPrevious());
         }
-        new TrendingDialogFragment().setimgurl(names);
-        new SlideshowDialogFragmentSqlite().setimgurl(names);
-        new SlideshowDialogFragmentSqliteTemplate().setimgurl(names);
         Log.d("student data",ListData1.toString());
         return ListData1;
     }
