@@ -318,7 +318,7 @@ public class FontAdapter extends RecyclerView.Adapter {
                             if (child != null && onItemClickListener != null) {
                                 onItemClickListener.onItemLongClick(
                                         child,
-                                        recyclerView.g0(child)
+                                        recyclerView.getChildAdapterPosition(child)
                                 );
                             }
 
@@ -333,7 +333,7 @@ public class FontAdapter extends RecyclerView.Adapter {
 
             // The row is found at the same event that completes the tap, the up event.
             if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
-                listener.onItemClick(child, rv.g0(child));
+                listener.onItemClick(child, rv.getChildAdapterPosition(child));
             }
 
             // False lets every event pass on to the rows and to scrolling.

@@ -8,4 +8,5 @@ import com.allania.trending.memes.R;
 public abstract class ColorRes {
 
     public static int toastBackground = R.color.toastBackground;
+    public static int tap_target_circle = R.color.tap_target_circle;
 }

@@ -8,4 +8,5 @@ import com.allania.trending.memes.R;
 public abstract class StyleRes2 {
 
     public static int toastText = R.style.toastText;
+    public static int exit_dialog = R.style.EditorExitDialog;
 }

@@ -8,14 +8,7 @@ import res.StringRes;
 import res.StyleRes;
 import res.StyleRes2;
 
-import J1.k_2;
-import J1.l_2;
-
 import handle.ResizeHandleView;
-
-import Z0.q_2;
-
-import q1.h_2;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -31,6 +24,7 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
@@ -62,12 +56,23 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.FileProvider;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.getkeepsafe.taptargetview.TapTarget;
 import com.getkeepsafe.taptargetview.TapTargetView;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.material.button.MaterialButton;
 import com.allania.trending.memes.editor.colorpicker.ColorPickerDialog;
 import com.allania.trending.memes.editor.colorpicker.ColorStore;
@@ -103,15 +108,15 @@ public class Editor extends AppCompatActivity {
      */
     private Uri croppedImageUri;
     String savedFileName = "";
-    int textColor = 0xFFFFFF;
-    int outlineColor = 0xFFFFFF;
+    int textColor = 0xFFFFFFFF;
+    int outlineColor = 0xFFFFFFFF;
     int backgroundColor;
     /**
      * Next id for addHandle: the first handle gets 1000 and the second 1001.
      */
     int nextViewId = 1000;
     /**
-     * Set only in onTextDrag. The font result and the export cleanup both read it.
+     * Set in onTextDrag and, from selectedView, by the font result. The export cleanup reads it.
      */
     TextViewOutline selectedTextView;
     View selectedView;
@@ -182,8 +187,8 @@ public class Editor extends AppCompatActivity {
     EditText textInput;
     Button addTextButton;
     /**
-     * 0 until the brightness listener first fires, then 1 for good. While it is 0, a newly picked
-     * image rebinds the slider. Once it is 1, only crop results rebind it.
+     * 0 until the brightness listener first fires, then 1 for good. Every picked or cropped image
+     * rebinds the slider either way.
      */
     int cropStage = 0;
     float dragOffsetX;
@@ -208,17 +213,17 @@ public class Editor extends AppCompatActivity {
     List extraItems;
     private ColorStore colorStore;
     /**
-     * null until a load succeeds, after a load fails, and once the e() override clears it.
+     * null until a load succeeds, after a load fails, and once the onAdShowedFullScreenContent override clears it.
      * onCreate is the only place that loads one, so once cleared it stays null for the rest of
      * this activity. Every user checks for null and then does its action directly.
      */
-    private W1.a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
 
     /**
-     * Each step is shown from the previous listener's c() override, so the tour order is the
+     * Each step is shown from the previous listener's onTargetClick override, so the tour order is the
      * nesting order: scale, crop, share, pick image, download, edit text, align, font, text size,
      * color picker, logo, delete. overlayLayout is made visible here and set invisible only in the
-     * innermost c(). onTargetDismissed in every step only logs. Every target view must already be
+     * innermost onTargetClick. onTargetDismissed in every step only logs. Every target view must already be
      * bound.
      */
     public void showTutorial() {
@@ -227,167 +232,167 @@ public class Editor extends AppCompatActivity {
         overlayLayout.setVisibility(View.VISIBLE);
         TapTargetView.showFor(Editor.this,
                 TapTarget.forView(scaleButton, "Image Scale", "* Change Image Size")
-                        .b(true)
-                        .h(true)
-                        .p(customFont)
-                        .s(StyleRes.tap_target)
-                        .n(ColorRes.tap_target_circle)
-                        .q(false),
+                        .drawShadow(true)
+                        .transparentTarget(true)
+                        .textTypeface(customFont)
+                        .textColor(StyleRes.tap_target)
+                        .outerCircleColor(ColorRes.tap_target_circle)
+                        .cancelable(false),
 
                 new TapTargetView.Listener() {
                     @Override
-                    public void c(TapTargetView target) {
-                        super.c(target);
+                    public void onTargetClick(TapTargetView target) {
+                        super.onTargetClick(target);
                         TapTargetView.showFor(Editor.this, TapTarget.forView(cropButton, "Image Crop", "* Cropping the image")
-                                        .b(true)
-                                        .h(true)
-                                        .p(customFont)
-                                        .n(ColorRes.tap_target_circle)
-                                        .s(StyleRes.tap_target)
-                                        .q(false),
+                                        .drawShadow(true)
+                                        .transparentTarget(true)
+                                        .textTypeface(customFont)
+                                        .outerCircleColor(ColorRes.tap_target_circle)
+                                        .textColor(StyleRes.tap_target)
+                                        .cancelable(false),
 
                                 new TapTargetView.Listener() {
                                     @Override
-                                    public void c(TapTargetView target) {
-                                        super.c(target);
+                                    public void onTargetClick(TapTargetView target) {
+                                        super.onTargetClick(target);
                                         TapTargetView.showFor(Editor.this, TapTarget.forView(shareButton, "Share", "* Share your meme to the world")
-                                                        .b(true)
-                                                        .h(true)
-                                                        .p(customFont)
-                                                        .n(ColorRes.tap_target_circle)
-                                                        .s(StyleRes.tap_target)
-                                                        .q(false),
+                                                        .drawShadow(true)
+                                                        .transparentTarget(true)
+                                                        .textTypeface(customFont)
+                                                        .outerCircleColor(ColorRes.tap_target_circle)
+                                                        .textColor(StyleRes.tap_target)
+                                                        .cancelable(false),
 
                                                 new TapTargetView.Listener() {
                                                     @Override
-                                                    public void c(TapTargetView target) {
-                                                        super.c(target);
+                                                    public void onTargetClick(TapTargetView target) {
+                                                        super.onTargetClick(target);
                                                         TapTargetView.showFor(Editor.this, TapTarget.forView(pickImageButton, "Image Picker", "* Pick Image From Gallery")
-                                                                        .b(true)
-                                                                        .h(true)
-                                                                        .p(customFont)
-                                                                        .n(ColorRes.tap_target_circle)
-                                                                        .s(StyleRes.tap_target)
-                                                                        .q(false),
+                                                                        .drawShadow(true)
+                                                                        .transparentTarget(true)
+                                                                        .textTypeface(customFont)
+                                                                        .outerCircleColor(ColorRes.tap_target_circle)
+                                                                        .textColor(StyleRes.tap_target)
+                                                                        .cancelable(false),
 
                                                                 new TapTargetView.Listener() {
                                                                     @Override
-                                                                    public void c(TapTargetView target) {
-                                                                        super.c(target);
+                                                                    public void onTargetClick(TapTargetView target) {
+                                                                        super.onTargetClick(target);
                                                                         TapTargetView.showFor(Editor.this,
                                                                                 TapTarget.forView(downloadAnimation,
                                                                                                 "Download Meme", "* Download Created Meme To Local Storage")
-                                                                                        .b(true)
-                                                                                        .h(true)
-                                                                                        .p(customFont)
-                                                                                        .n(ColorRes.tap_target_circle)
-                                                                                        .s(StyleRes.tap_target)
-                                                                                        .q(false),
+                                                                                        .drawShadow(true)
+                                                                                        .transparentTarget(true)
+                                                                                        .textTypeface(customFont)
+                                                                                        .outerCircleColor(ColorRes.tap_target_circle)
+                                                                                        .textColor(StyleRes.tap_target)
+                                                                                        .cancelable(false),
 
                                                                                 new TapTargetView.Listener() {
                                                                                     @Override
-                                                                                    public void c(TapTargetView target) {
-                                                                                        super.c(target);
+                                                                                    public void onTargetClick(TapTargetView target) {
+                                                                                        super.onTargetClick(target);
                                                                                         TapTargetView.showFor(Editor.this,
                                                                                                 TapTarget.forView(editTextButton,
                                                                                                                 "Editor", "* Edit The Added Text")
-                                                                                                        .b(true)
-                                                                                                        .h(true)
-                                                                                                        .p(customFont)
-                                                                                                        .s(StyleRes.tap_target)
-                                                                                                        .q(false),
+                                                                                                        .drawShadow(true)
+                                                                                                        .transparentTarget(true)
+                                                                                                        .textTypeface(customFont)
+                                                                                                        .textColor(StyleRes.tap_target)
+                                                                                                        .cancelable(false),
 
                                                                                                 new TapTargetView.Listener() {
                                                                                                     @Override
-                                                                                                    public void c(TapTargetView target) {
-                                                                                                        super.c(target);
+                                                                                                    public void onTargetClick(TapTargetView target) {
+                                                                                                        super.onTargetClick(target);
                                                                                                         TapTargetView.showFor(Editor.this,
                                                                                                                 TapTarget.forView(alignButton,
                                                                                                                                 "Align", "* Center, Right, Left Align Text")
-                                                                                                                        .b(true)
-                                                                                                                        .h(true)
-                                                                                                                        .p(customFont)
-                                                                                                                        .s(StyleRes.tap_target)
-                                                                                                                        .q(false),
+                                                                                                                        .drawShadow(true)
+                                                                                                                        .transparentTarget(true)
+                                                                                                                        .textTypeface(customFont)
+                                                                                                                        .textColor(StyleRes.tap_target)
+                                                                                                                        .cancelable(false),
 
                                                                                                                 new TapTargetView.Listener() {
                                                                                                                     @Override
-                                                                                                                    public void c(TapTargetView target) {
-                                                                                                                        super.c(target);
+                                                                                                                    public void onTargetClick(TapTargetView target) {
+                                                                                                                        super.onTargetClick(target);
                                                                                                                         TapTargetView.showFor(Editor.this,
                                                                                                                                 TapTarget.forView(fontButton,
                                                                                                                                                 "Font",
                                                                                                                                                 "* Select Font From List\n" +
                                                                                                                                                         "* Use Custom Font From Local Storage")
-                                                                                                                                        .b(true)
-                                                                                                                                        .h(true)
-                                                                                                                                        .p(customFont)
-                                                                                                                                        .s(StyleRes.tap_target)
-                                                                                                                                        .q(false),
+                                                                                                                                        .drawShadow(true)
+                                                                                                                                        .transparentTarget(true)
+                                                                                                                                        .textTypeface(customFont)
+                                                                                                                                        .textColor(StyleRes.tap_target)
+                                                                                                                                        .cancelable(false),
 
                                                                                                                                 new TapTargetView.Listener() {
                                                                                                                                     @Override
-                                                                                                                                    public void c(TapTargetView target) {
-                                                                                                                                        super.c(target);
+                                                                                                                                    public void onTargetClick(TapTargetView target) {
+                                                                                                                                        super.onTargetClick(target);
                                                                                                                                         TapTargetView.showFor(Editor.this,
                                                                                                                                                 TapTarget.forView(textSizeButton,
                                                                                                                                                                 "Text Size",
                                                                                                                                                                 "* Change Font Size\n" +
                                                                                                                                                                         "* Tilt Text 360°")
-                                                                                                                                                        .b(true)
-                                                                                                                                                        .h(true)
-                                                                                                                                                        .p(customFont)
-                                                                                                                                                        .s(StyleRes.tap_target)
-                                                                                                                                                        .q(false),
+                                                                                                                                                        .drawShadow(true)
+                                                                                                                                                        .transparentTarget(true)
+                                                                                                                                                        .textTypeface(customFont)
+                                                                                                                                                        .textColor(StyleRes.tap_target)
+                                                                                                                                                        .cancelable(false),
 
                                                                                                                                                 new TapTargetView.Listener() {
                                                                                                                                                     @Override
-                                                                                                                                                    public void c(TapTargetView target) {
-                                                                                                                                                        super.c(target);
+                                                                                                                                                    public void onTargetClick(TapTargetView target) {
+                                                                                                                                                        super.onTargetClick(target);
                                                                                                                                                         TapTargetView.showFor(Editor.this,
                                                                                                                                                                 TapTarget.forView(colorPickerButton,
                                                                                                                                                                                 "Color Picker",
                                                                                                                                                                                 "* Change Font Color\n" +
                                                                                                                                                                                         "* Recently Used Colors To Quick Pickup")
-                                                                                                                                                                        .b(true)
-                                                                                                                                                                        .h(true)
-                                                                                                                                                                        .p(customFont)
-                                                                                                                                                                        .s(StyleRes.tap_target)
-                                                                                                                                                                        .q(false),
+                                                                                                                                                                        .drawShadow(true)
+                                                                                                                                                                        .transparentTarget(true)
+                                                                                                                                                                        .textTypeface(customFont)
+                                                                                                                                                                        .textColor(StyleRes.tap_target)
+                                                                                                                                                                        .cancelable(false),
 
                                                                                                                                                                 new TapTargetView.Listener() {
                                                                                                                                                                     @Override
-                                                                                                                                                                    public void c(TapTargetView target) {
-                                                                                                                                                                        super.c(target);
+                                                                                                                                                                    public void onTargetClick(TapTargetView target) {
+                                                                                                                                                                        super.onTargetClick(target);
                                                                                                                                                                         TapTargetView.showFor(Editor.this,
                                                                                                                                                                                 TapTarget.forView(logoPanelButton,
                                                                                                                                                                                                 "Add Logo",
                                                                                                                                                                                                 "* Add Logo Into Meme\n" +
                                                                                                                                                                                                         "* Image Spacing Top And Bottom\n" +
                                                                                                                                                                                                         "* Image Contrast")
-                                                                                                                                                                                        .b(true)
-                                                                                                                                                                                        .h(true)
-                                                                                                                                                                                        .p(customFont)
-                                                                                                                                                                                        .s(StyleRes.tap_target)
-                                                                                                                                                                                        .q(false),
+                                                                                                                                                                                        .drawShadow(true)
+                                                                                                                                                                                        .transparentTarget(true)
+                                                                                                                                                                                        .textTypeface(customFont)
+                                                                                                                                                                                        .textColor(StyleRes.tap_target)
+                                                                                                                                                                                        .cancelable(false),
 
                                                                                                                                                                                 new TapTargetView.Listener() {
                                                                                                                                                                                     @Override
-                                                                                                                                                                                    public void c(TapTargetView target) {
-                                                                                                                                                                                        super.c(target);
+                                                                                                                                                                                    public void onTargetClick(TapTargetView target) {
+                                                                                                                                                                                        super.onTargetClick(target);
                                                                                                                                                                                         TapTargetView.showFor(Editor.this,
                                                                                                                                                                                                 TapTarget.forView(deleteTextButton,
                                                                                                                                                                                                                 "Delete Text", "* Delete Selected Text")
-                                                                                                                                                                                                        .b(true)
-                                                                                                                                                                                                        .h(true)
-                                                                                                                                                                                                        .p(customFont)
-                                                                                                                                                                                                        .s(StyleRes.tap_target)
-                                                                                                                                                                                                        .q(false),
+                                                                                                                                                                                                        .drawShadow(true)
+                                                                                                                                                                                                        .transparentTarget(true)
+                                                                                                                                                                                                        .textTypeface(customFont)
+                                                                                                                                                                                                        .textColor(StyleRes.tap_target)
+                                                                                                                                                                                                        .cancelable(false),
 
                                                                                                                                                                                                 new TapTargetView.Listener() {
                                                                                                                                                                                                     @Override
-                                                                                                                                                                                                    public void c(TapTargetView target) {
-                                                                                                                                                                                                        super.c(target);
+                                                                                                                                                                                                    public void onTargetClick(TapTargetView target) {
+                                                                                                                                                                                                        super.onTargetClick(target);
                                                                                                                                                                                                         overlayLayout.setVisibility(View.INVISIBLE);
                                                                                                                                                                                                     }
 
@@ -493,45 +498,45 @@ public class Editor extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.activity_editor);
         colorStore = new ColorStore(Editor.this);
-        MobileAds.a(this);
+        MobileAds.initialize(this);
         // nextInt(10) + 1 gives 1..10. The five even values set adVariant 0 and the five odd
         // values set 1. Both branches send the same load request; only adVariant differs, and
         // onExitConfirm goes through interstitialAd only when it is 1.
         int randomNumber = new Random().nextInt(10) + 1;
         Log.d("randomValue", "randomValue " + randomNumber);
         if (randomNumber % 2 == 0) {
-            J1.g_2 adRequest = new J1.g_2.a_2().g();
-            W1.a_2.b(this, getString(StringRes.interstitial_ad_unit_id), adRequest,
-                    new W1.b_2() {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            InterstitialAd.load(this, getString(StringRes.interstitial_ad_unit_id), adRequest,
+                    new InterstitialAdLoadCallback() {
                         @Override
-                        public void a(l_2 adError) {
+                        public void onAdFailedToLoad(LoadAdError adError) {
                             // Handle the error
-                            Log.i("EditorPageAD", "Error " + adError.c());
+                            Log.i("EditorPageAD", "Error " + adError.getMessage());
                             // Clearing on failure sends onShareClick, onDownloadClick and
                             // onExitConfirm down their direct paths.
                             interstitialAd = null;
                         }
 
                         @Override
-                        public void b(W1.a_2 ad) {
+                        public void onAdLoaded(InterstitialAd ad) {
                             interstitialAd = ad;
                             Log.i("EditorPageAD", "onAdLoaded");
                         }
                     });
             adVariant = 0;
         } else {
-            J1.g_2 adRequest = new J1.g_2.a_2().g();
-            W1.a_2.b(this, getString(StringRes.interstitial_ad_unit_id), adRequest,
-                    new W1.b_2() {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            InterstitialAd.load(this, getString(StringRes.interstitial_ad_unit_id), adRequest,
+                    new InterstitialAdLoadCallback() {
                         @Override
-                        public void a(l_2 adError) {
+                        public void onAdFailedToLoad(LoadAdError adError) {
                             // Handle the error
-                            Log.i("EditorPageAD", "Error " + adError.c());
+                            Log.i("EditorPageAD", "Error " + adError.getMessage());
                             interstitialAd = null;
                         }
 
                         @Override
-                        public void b(W1.a_2 ad) {
+                        public void onAdLoaded(InterstitialAd ad) {
                             interstitialAd = ad;
                             Log.i("EditorPageAD", "onAdLoaded");
                         }
@@ -635,12 +640,16 @@ public class Editor extends AppCompatActivity {
         Log.d("imageJoiner", "imageJoiner " + imageJoinerUrl);
         if (imageJoinerUrl != null) {
             memeImage.setImageURI(Uri.parse(imageJoinerUrl));
+            // The contrast slider works on the base image too.
+            if (memeImage.getDrawable() instanceof BitmapDrawable) {
+                setupBrightnessSlider(((BitmapDrawable) memeImage.getDrawable()).getBitmap());
+            }
         }
         // Check and Change Download Animation Not Clicked
         downloadAnimation.setAnimation("lottie/download.json");
         downloadAnimation.setProgress((float) 105);
         downloadAnimation.setSpeed(2f);
-        downloadAnimation.o();
+        downloadAnimation.playAnimation();
         alignButton.setOnClickListener(this::toggleMainPanel);
         // Must stay after the findViewById block. The tour targets the bound buttons, and on later
         // launches this call hides overlayLayout.
@@ -811,7 +820,7 @@ public class Editor extends AppCompatActivity {
                 Log.d("hideView", "Size " + textLayers);
                 for (int i = 0; i < textLayers.size(); i++) {
                     childTextView = (ViewGroup) textLayers.get(i);
-                    selectedView = childTextView.getChildAt(i);
+                    selectedView = childTextView.getChildAt(childTextView.getChildCount() - 1);
                     if (selectedTextView != null) {
                         // 0 means no color background, so the highlight drawable is removed.
                         // Otherwise the view is set to backgroundColor, the latest color picked
@@ -848,7 +857,7 @@ public class Editor extends AppCompatActivity {
                 Log.d("hideView", "Size " + textLayers);
                 for (int i = 0; i < textLayers.size(); i++) {
                     childTextView = (ViewGroup) textLayers.get(i);
-                    selectedView = childTextView.getChildAt(i);
+                    selectedView = childTextView.getChildAt(childTextView.getChildCount() - 1);
                     if (selectedTextView != null) {
                         if (getBackgroundColor(selectedTextView) == 0) {
                             selectedTextView.setBackgroundResource(0);
@@ -880,14 +889,14 @@ public class Editor extends AppCompatActivity {
     }
 
     private void onShareClick(View v) {
-        // With an ad loaded, save and share run only from b(). The c(J1.b_2) override only logs,
+        // With an ad loaded, save and share run only from onAdDismissedFullScreenContent. The failure override only logs,
         // so on that path nothing is saved or shared.
         if (interstitialAd != null) {
-            interstitialAd.e(Editor.this);
-            interstitialAd.c(
-                    new k_2() {
+            interstitialAd.show(Editor.this);
+            interstitialAd.setFullScreenContentCallback(
+                    new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             // Called when the ad is dismissed.
                             Log.d("TAG", "The ad was dismissed.");
                             if (selectedTextView != null) {
@@ -910,13 +919,13 @@ public class Editor extends AppCompatActivity {
                         }
 
                         @Override
-                        public void c(J1.b_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                             // Called when the ad failed to show full screen content
                             Log.d("TAG", "The ad failed to show.");
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             // Called when ad is shown; the reference is cleared so it is not shown a second time.
                             interstitialAd = null;
                             Log.d("TAG", "The ad was shown.");
@@ -946,16 +955,16 @@ public class Editor extends AppCompatActivity {
 
     private void onDownloadClick(View v) {
         // Same flow as onShareClick without the share step. With an ad loaded, the save runs only
-        // from b().
+        // from onAdDismissedFullScreenContent.
         if (interstitialAd != null) {
-            interstitialAd.e(Editor.this);
-            interstitialAd.c(
-                    new k_2() {
+            interstitialAd.show(Editor.this);
+            interstitialAd.setFullScreenContentCallback(
+                    new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             // Called when the ad is dismissed.
                             Log.d("TAG", "The ad was dismissed.");
-                            downloadAnimation.o();
+                            downloadAnimation.playAnimation();
                             Log.d("textViewChild", "textViewChild " + selectedTextView);
                             if (selectedTextView != null) {
                                 if (getBackgroundColor(selectedTextView) == 0 || getBackgroundColor(selectedTextView) == -429825695) {
@@ -969,13 +978,13 @@ public class Editor extends AppCompatActivity {
                         }
 
                         @Override
-                        public void c(J1.b_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                             // Called when the ad failed to show full screen content
                             Log.d("TAG", "The ad failed to show.");
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             // Called when ad is shown; the reference is cleared so it is not shown a second time.
                             interstitialAd = null;
                             Log.d("TAG", "The ad was shown.");
@@ -983,7 +992,7 @@ public class Editor extends AppCompatActivity {
                     });
         } else {
             Log.d("TAG", "The interstitial ad wasn't ready yet.");
-            downloadAnimation.o();
+            downloadAnimation.playAnimation();
             Log.d("textViewChild", "textViewChild " + selectedTextView);
             if (selectedTextView != null) {
                 if (getBackgroundColor(selectedTextView) == 0 || getBackgroundColor(selectedTextView) == -429825695) {
@@ -1155,8 +1164,8 @@ public class Editor extends AppCompatActivity {
     // Method to change font
     private int fontRequestCode = 123;
     /**
-     * The chosen font is applied in onActivityResult to selectedTextView, which only onTextDrag
-     * sets. The other text tools work on selectedView instead.
+     * The chosen font is applied in onActivityResult to the text of selectedView, like the other
+     * text tools.
      */
     private void openFontPicker(View v) {
         Intent intent = new Intent(this, FontActivity.class);
@@ -1284,9 +1293,9 @@ public class Editor extends AppCompatActivity {
      */
     private void deleteSelectedText(View v) {
         Log.d("tempview", "tempview " + textLayers.size());
-        textLayers.remove(selectedView);
         ViewGroup parent = (ViewGroup) selectedView.getParent();
-        parent.removeView(selectedView);
+        textLayers.remove(parent);
+        memeContainer.removeView(parent);
         overlayLayout.setVisibility(View.INVISIBLE);
         if (mainToolsPanel.isShown() || textSizePanel.isShown() || colorPanel.isShown() || imagePanel.isShown()) {
             mainToolsPanel.setVisibility(View.GONE);
@@ -1344,14 +1353,14 @@ public class Editor extends AppCompatActivity {
             Log.d("childTvchildTv", "childTv Clicked");
             LayoutInflater inflater = (LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Inflated without a parent, so layout_* attributes on the layer's root are ignored.
-            // addView then gives it the container's default layout params.
+            // addView gives it the container's full size, so its text can be dragged anywhere.
             ViewGroup childTextView = (ViewGroup) inflater.inflate(LayoutRes.item_text_layer, null);
             textLayers.add(childTextView);
             // Index 1 puts each new layer just above whatever child sits at index 0 and below
             // every earlier layer, since later children draw on top. Adding A and then B gives
             // [child0, B, A], so A is drawn over B. memeContainer must already hold at least one
             // child, or addView throws IndexOutOfBoundsException.
-            memeContainer.addView(childTextView, 1);
+            memeContainer.addView(childTextView, 1, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             lastAddedView = childTextView;
             Log.d("childTvchildTv", "childTv Clicked");
             TextViewOutline childTv;
@@ -1596,8 +1605,8 @@ public class Editor extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         String weburlstr = "";
-        // Handled whenever data is present, whatever the resultCode. position defaults to 0 when
-        // the extra is missing and is then ignored. "from" picks the source: "1" is a bundled font
+        // Handled whenever data carries a "from" extra, whatever the resultCode; the back key's
+        // result has none and is ignored. "from" picks the source: "1" is a bundled font
         // by name, with .otf only for "Troika"; "2" is a bundled Tamil font by position, so 3
         // loads fonts/Tamil3.ttf; "3" means fontName holds a file path.
         if (requestCode == fontRequestCode && data != null) {
@@ -1605,8 +1614,9 @@ public class Editor extends AppCompatActivity {
             String assestFolder = data.getStringExtra("from");
             String fontName = data.getStringExtra("fontName");
             // Handle the font information based on the position, from, and fontName
-            if (position != 0) {
+            if (assestFolder != null) {
                 Log.d("onActivityResult", "onActivityResult: " + position);
+                selectedTextView = selectedView.findViewById(IdRes.text_outline);
                 Log.d("from", "onActivityResult: " + assestFolder);
                 Log.d("fontName", "onActivityResult: " + fontName);
                 String typefacePath;
@@ -1677,12 +1687,8 @@ public class Editor extends AppCompatActivity {
                     bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
 
                     memeImage.setImageBitmap(bitmap);
-                    // A newly picked bitmap becomes the slider's source only while the slider has
-                    // not been moved. After that, the slider keeps the bitmap it was last bound
-                    // to.
-                    if (cropStage == 0) {
-                        setupBrightnessSlider(bitmap);
-                    }
+                    // A newly picked bitmap becomes the slider's source.
+                    setupBrightnessSlider(bitmap);
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -1700,12 +1706,9 @@ public class Editor extends AppCompatActivity {
                     if (result.getUri() != null) {
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(),
                                 result.getUri());
-                        // Mirror of the pick path: a cropped bitmap is bound to the slider only
-                        // once cropStage is 1. The catch below swallows read errors, leaving the
-                        // slider bound as before.
-                        if (cropStage == 1) {
-                            setupBrightnessSlider(bitmap);
-                        }
+                        // Mirror of the pick path: the cropped bitmap is bound to the slider. The
+                        // catch below swallows read errors, leaving the slider bound as before.
+                        setupBrightnessSlider(bitmap);
                     }
 
                 } catch (Exception e) {
@@ -1762,7 +1765,7 @@ public class Editor extends AppCompatActivity {
         }
         // The file is handed to the media scanner in several ways so that it enters the media
         // store. onMediaScanned only logs.
-        MediaScannerConnection.scanFile(getApplicationContext(), new String[]{exitPath.getPath()}, new String[]{savedImagePath}, null);
+        MediaScannerConnection.scanFile(getApplicationContext(), new String[]{exitPath.getPath()}, new String[]{"image/jpeg"}, null);
         sendBroadcast(
                 new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(savedImagePath)));
         Uri contentUri = Uri.fromFile(exitPath);
@@ -1917,16 +1920,16 @@ public class Editor extends AppCompatActivity {
     }
 
     /**
-     * Both listener overrides dismiss loadingDialog, so it closes on either outcome. Only the b
-     * override shows a toast.
+     * Both listener overrides dismiss loadingDialog, so it closes on either outcome. Only the
+     * onLoadFailed override shows a toast.
      */
     private void loadImageFromUrl(String imageUrl) {
         // Load image using Glide
         Glide.with(this)
                 .load(imageUrl)
-                .y0(new p1.e_2<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean b(q_2 e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // Hide progress dialog when image loading failed
                         loadingDialog.dismiss();
                         Toast.makeText(Editor.this, "Failed to load...", Toast.LENGTH_SHORT).show();
@@ -1934,9 +1937,12 @@ public class Editor extends AppCompatActivity {
                     }
 
                     @Override
-                    public boolean a(Drawable resource, Object model, h_2<Drawable> target, W0.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         // Hide progress dialog when image is loaded
                         loadingDialog.dismiss();
+                        if (resource instanceof BitmapDrawable) {
+                            setupBrightnessSlider(((BitmapDrawable) resource).getBitmap());
+                        }
                         return false;
                     }
                 })
@@ -2013,15 +2019,15 @@ public class Editor extends AppCompatActivity {
     // Interstitial ad Click Action
     private void onExitConfirm(AlertDialog dialog, View v) {
         // Only adVariant 1 goes through interstitialAd. In every branch, finish() runs only while
-        // the dialog is still showing. With an ad loaded, finishing waits for b(), and the
-        // c(J1.b_2) override only logs.
+        // the dialog is still showing. With an ad loaded, finishing waits for onAdDismissedFullScreenContent, and
+        // the failure override only logs.
         if (adVariant == 1) {
             if (interstitialAd != null) {
-                interstitialAd.e(Editor.this);
-                interstitialAd.c(
-                        new k_2() {
+                interstitialAd.show(Editor.this);
+                interstitialAd.setFullScreenContentCallback(
+                        new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 // Called when the ad is dismissed.
                                 if (dialog != null && dialog.isShowing()) {
                                     dialog.dismiss();
@@ -2031,13 +2037,13 @@ public class Editor extends AppCompatActivity {
                             }
 
                             @Override
-                            public void c(J1.b_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when the ad failed to show full screen content
                                 Log.d("TAG", "The ad failed to show.");
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 // Called when ad is shown; the reference is cleared so it is not shown a second time.
                                 interstitialAd = null;
                                 Log.d("TAG", "The ad was shown.");
@@ -2066,17 +2072,18 @@ public class Editor extends AppCompatActivity {
 
     /**
      * Intent.setType clears any data set earlier, so the Uri reaches the chooser only as
-     * EXTRA_STREAM. The argument is the file path set by saveMeme, parsed without a scheme. No
-     * branch of onActivityResult handles 0x66 (102).
+     * EXTRA_STREAM. The argument is the file path set by saveMeme, shared as a content Uri of the
+     * app's FileProvider. No branch of onActivityResult handles 0x66 (102).
      */
     public void shareMeme(String mCropedImage) {
         // Create a new Intent to share the image
         final int REQUEST_CODE_SHARE_IMAGE = 0x66;
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        Uri uri = Uri.parse(mCropedImage);
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(mCropedImage));
         shareIntent.setData(uri);
         shareIntent.setType("image/jpg");
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // Start the activity to share the image
         startActivityForResult(Intent.createChooser(shareIntent, "Share Via"), REQUEST_CODE_SHARE_IMAGE);
 

@@ -76,25 +76,25 @@ public class FontActivity extends AppCompatActivity {
             @Override
             public void onPageSelected(int i) {
 
-                tabLayout.getTabAt(i).l();
+                tabLayout.getTabAt(i).select();
 
             }
 
         });
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.g());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 

@@ -1,0 +1,164 @@
+package com.allania.trending.memes.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Typeface;
+import android.os.Environment;
+import android.os.Looper;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.SeekBar;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.allania.trending.memes.R;
+import com.allania.trending.memes.editor.font.FontActivity;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditorTest {
+
+    private Editor editor;
+
+    @Before
+    public void startEditorOnAJoinedImage() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("first_time_Editor", Context.MODE_PRIVATE).edit()
+                .putBoolean("firstTimeEditor", false).commit();
+        File image = new File(context.getCacheDir(), "joined.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(context, Editor.class).putExtra("imageJoiner", image.getAbsolutePath());
+        editor = Robolectric.buildActivity(Editor.class, intent).setup().get();
+    }
+
+    private TextViewOutline addText(String text) {
+        ((EditText) editor.findViewById(R.id.text_input)).setText(text);
+        editor.findViewById(R.id.add_text_button).performClick();
+        return (TextViewOutline) editor.findViewById(R.id.meme_container).findViewById(R.id.text_outline);
+    }
+
+    private static List<SeekBar> seekBars(View view, List<SeekBar> found) {
+        if (view instanceof SeekBar) {
+            found.add((SeekBar) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                seekBars(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
+    }
+
+    /** Opens a colour tool and picks opaque red in the picker. */
+    private void pickRed(int tool) {
+        editor.findViewById(tool).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        List<SeekBar> channels = seekBars(dialog.getWindow().getDecorView(), new ArrayList<>());
+        int[] argb = {255, 255, 0, 0};
+        for (int i = 0; i < 4; i++) {
+            channels.get(i).setProgress(argb[i]);
+        }
+        dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void addsATextLayerAndEditsItWithEveryTextTool() {
+        TextViewOutline text = addText("Vanakkam");
+        assertEquals(" Vanakkam ", text.getText().toString());
+
+        editor.findViewById(R.id.edit_text_button).performClick();
+        AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.edit_text)).setText("Nandri");
+        edit.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(" Nandri ", text.getText().toString());
+
+        // The font comes back from FontActivity; the first built-in font counts too.
+        Typeface before = text.getTypeface();
+        editor.findViewById(R.id.font_button).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(FontActivity.class.getName(), request.intent.getComponent().getClassName());
+        Intent result = new Intent().putExtra("position", 0).putExtra("from", "1").putExtra("fontName", "OpenSans");
+        shadowOf(editor).receiveResult(request.intent, 123, result);
+        assertNotSame(before, text.getTypeface());
+
+        ((SeekBar) editor.findViewById(R.id.text_size_seek_bar)).setProgress(40);
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 40,
+                editor.getResources().getDisplayMetrics()), text.getTextSize(), 0.01f);
+
+        // Outline in red around the white text.
+        pickRed(R.id.outline_color_button);
+        ((SeekBar) editor.findViewById(R.id.outline_seek_bar)).setProgress(6);
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap drawn = Bitmap.createBitmap(text.getWidth(), text.getHeight(), Bitmap.Config.ARGB_8888);
+        text.draw(new Canvas(drawn));
+        int red = 0;
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                red += drawn.getPixel(x, y) == 0xFFFF0000 ? 1 : 0;
+            }
+        }
+        assertTrue(red > 0);
+
+        pickRed(R.id.text_color_button);
+        assertEquals(0xFFFF0000, text.getCurrentTextColor());
+
+        pickRed(R.id.background_color_button);
+        assertEquals(0xFFFF0000, Editor.getBackgroundColor(text));
+
+        editor.findViewById(R.id.delete_text_button).performClick();
+        assertEquals(null, editor.findViewById(R.id.meme_container).findViewById(R.id.text_outline));
+    }
+
+    @Test
+    public void emptyTextAddsNoLayer() {
+        ViewGroup container = editor.findViewById(R.id.meme_container);
+        int children = container.getChildCount();
+        addText("");
+        assertEquals("Write something...", ShadowToast.getTextOfLatestToast());
+        assertEquals(children, container.getChildCount());
+    }
+
+    @Test
+    public void downloadSavesAJpegUnderPictures() throws Exception {
+        addText("Meme");
+        editor.findViewById(R.id.download_animation).performClick();
+        File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                "Tamil Trending Memes").listFiles((dir, name) -> name.startsWith("TTM-") && name.endsWith(".jpg"));
+        assertEquals(1, saved.length);
+        byte[] head = new byte[2];
+        try (FileInputStream in = new FileInputStream(saved[0])) {
+            assertEquals(2, in.read(head));
+        }
+        assertTrue(head[0] == (byte) 0xFF && head[1] == (byte) 0xD8);
+    }
+}
