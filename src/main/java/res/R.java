@@ -11,7 +11,12 @@ public final class R {
         public static int white = com.allania.trending.memes.R.color.white;
     }
 
+    public static final class drawable {
+        public static int selected_option_bg = com.allania.trending.memes.R.drawable.selected_option_bg;
+    }
+
     public static final class id {
+        public static int fragment_container = com.allania.trending.memes.R.id.fragment_container;
         public static int tabs = com.allania.trending.memes.R.id.tabs;
         public static int toolbar_font = com.allania.trending.memes.R.id.toolbar_font;
         public static int viewPager = com.allania.trending.memes.R.id.viewPager;

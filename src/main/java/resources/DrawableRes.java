@@ -9,4 +9,5 @@ public abstract class DrawableRes {
 
     public static int placeholder = R.drawable.placeholder;
     public static int tutorialIcon = R.drawable.tutorial_icon;
+    public static int selectedBorder = R.drawable.frame;
 }

@@ -22,4 +22,9 @@ public abstract class IdRes {
     public static int successTv = R.id.successTv;
     public static int viewPager = R.id.viewPager;
     public static int yesSubmitBtn = R.id.yesSubmitBtn;
+    public static int actionSave = R.id.action_save;
+    public static int actionSwap = R.id.action_swap;
+    public static int actionReset = R.id.action_reset;
+    public static int actionEdit = R.id.action_edit;
+    public static int actionBackgroundColor = R.id.action_color;
 }

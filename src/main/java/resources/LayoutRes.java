@@ -10,4 +10,5 @@ public abstract class LayoutRes {
     public static int activityImageSlider = R.layout.activity_image_slider;
     public static int confirmDialog = R.layout.confirm_dialog;
     public static int imageSliderItem = R.layout.image_slider_item;
+    public static int exitDialog = R.layout.alert_dialog;
 }
