@@ -518,7 +518,7 @@ class PhotoCollageFragment : Fragment(), PhotoJoinerHome.BackPressHandler {
 		requireBinding().linearLayoutImageTwoBg.background = null
 		requireBinding().linearLayoutImageThreeBg.background = null
 		requireBinding().imageOneTextView.visibility = View.INVISIBLE
-		requireBinding().imageOneTextView.visibility = View.INVISIBLE
+		requireBinding().imageTwoTextView.visibility = View.INVISIBLE
 		requireBinding().imageThreeTextView.visibility = View.INVISIBLE
 		val bitmap: Bitmap = createCollageBitmap()
 		try {
@@ -551,6 +551,7 @@ class PhotoCollageFragment : Fragment(), PhotoJoinerHome.BackPressHandler {
 			}
 			// JPEG at quality 70.
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fOutputStream)
+			fOutputStream.close()
 		} catch (e: IOException) {
 			e.printStackTrace()
 		}
@@ -615,7 +616,7 @@ class PhotoCollageFragment : Fragment(), PhotoJoinerHome.BackPressHandler {
 					override fun onLoadFailed(
 						e: GlideException?,
 						model: Any?,
-						target: Target<Drawable?>?,
+						target: Target<Drawable?>,
 						isFirstResource: Boolean
 					): Boolean {
 						loadingDialog!!.dismiss()
@@ -645,7 +646,7 @@ class PhotoCollageFragment : Fragment(), PhotoJoinerHome.BackPressHandler {
 					override fun onLoadFailed(
 						e: GlideException?,
 						model: Any?,
-						target: Target<Drawable?>?,
+						target: Target<Drawable?>,
 						isFirstResource: Boolean
 					): Boolean {
 						loadingDialog!!.dismiss()
@@ -674,7 +675,7 @@ class PhotoCollageFragment : Fragment(), PhotoJoinerHome.BackPressHandler {
 					override fun onLoadFailed(
 						e: GlideException?,
 						model: Any?,
-						target: Target<Drawable?>?,
+						target: Target<Drawable?>,
 						isFirstResource: Boolean
 					): Boolean {
 						loadingDialog!!.dismiss()

@@ -160,7 +160,7 @@ class PhotoJoinerFragment : Fragment(), PhotoJoinerHome.BackPressHandler {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         progressDialog!!.dismiss()
@@ -170,10 +170,10 @@ class PhotoJoinerFragment : Fragment(), PhotoJoinerHome.BackPressHandler {
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         // A loaded image replaces the placeholder frame and label of its slot.
@@ -196,7 +196,7 @@ class PhotoJoinerFragment : Fragment(), PhotoJoinerHome.BackPressHandler {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         progressDialog!!.dismiss()
@@ -204,10 +204,10 @@ class PhotoJoinerFragment : Fragment(), PhotoJoinerHome.BackPressHandler {
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         progressDialog!!.dismiss()
@@ -226,7 +226,7 @@ class PhotoJoinerFragment : Fragment(), PhotoJoinerHome.BackPressHandler {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         progressDialog!!.dismiss()
@@ -234,10 +234,10 @@ class PhotoJoinerFragment : Fragment(), PhotoJoinerHome.BackPressHandler {
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         binding.linearLayout4.background = null
@@ -256,7 +256,7 @@ class PhotoJoinerFragment : Fragment(), PhotoJoinerHome.BackPressHandler {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         progressDialog!!.dismiss()
@@ -264,10 +264,10 @@ class PhotoJoinerFragment : Fragment(), PhotoJoinerHome.BackPressHandler {
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         binding.linearLayout2.background = null
@@ -345,6 +345,7 @@ class PhotoJoinerFragment : Fragment(), PhotoJoinerHome.BackPressHandler {
             // JPEG at quality 70. The bitmap is RGB_565, so it has no alpha, and the chosen
             // background of linearLayout1 fills any area the images leave uncovered.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fileOutputStream)
+            fileOutputStream.close()
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -535,14 +536,13 @@ class PhotoJoinerFragment : Fragment(), PhotoJoinerHome.BackPressHandler {
         if (session!!.getArrayList("arrayList") != null) {
             selectedPaths.addAll(session!!.getArrayList("arrayList"))
             // Slot filling depends on how many paths were stored. One path goes to slot 1. Two
-            // paths go to slots 2 and 3, leaving 1 and 4 empty. Three fill slots 1 to 3, and four
-            // fill all slots. Any other count leaves every path empty, so loadImages starts no
-            // load.
+            // paths go to slots 1 and 2. Three fill slots 1 to 3, and four fill all slots. Any
+            // other count leaves every path empty, so loadImages starts no load.
             if (selectedPaths.size == 1) {
                 photoPath1 = selectedPaths[0]
             } else if (selectedPaths.size == 2) {
-                photoPath2 = selectedPaths[0]
-                photoPath3 = selectedPaths[1]
+                photoPath1 = selectedPaths[0]
+                photoPath2 = selectedPaths[1]
             } else if (selectedPaths.size == 3) {
                 photoPath1 = selectedPaths[0]
                 photoPath2 = selectedPaths[1]

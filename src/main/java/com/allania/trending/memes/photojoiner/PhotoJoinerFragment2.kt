@@ -1,6 +1,5 @@
 package com.allania.trending.memes.photojoiner
 
-import Z0.q_2
 import resources.DrawableRes
 import resources.IdRes
 import resources.LayoutRes
@@ -13,7 +12,18 @@ import com.allania.trending.memes.editor.Editor
 import com.allania.trending.memes.editor.colorpicker.ColorPickerDialog
 import com.allania.trending.memes.utils.AppUtils
 import com.allania.trending.memes.utils.SessionManager
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.admanager.AdManagerAdRequest
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback
 import com.google.android.material.button.MaterialButton
 import android.app.Activity
 import android.app.AlertDialog
@@ -48,7 +58,7 @@ import java.util.Date
  */
 class PhotoJoinerFragment2 : Fragment(), PhotoJoinerHome.BackPressHandler {
     lateinit var mAdView: AdView
-    private var interstitialAd: K1.c_2? = null
+    private var interstitialAd: AdManagerInterstitialAd? = null
     private lateinit var binding: AdImageTextDetailBinding
     private var startX = 0
     private var startY = 0
@@ -99,24 +109,24 @@ class PhotoJoinerFragment2 : Fragment(), PhotoJoinerHome.BackPressHandler {
         gestureDetector = GestureDetector(requireContext(), AppUtils.SingleTapConfirm())
 
         mAdView = binding.adView
-        val adRequest = J1.g_2.a_2().g()
-        mAdView.b(adRequest)
+        val adRequest = AdRequest.Builder().build()
+        mAdView.loadAd(adRequest)
 
-        val adRequestInterstitial = K1.a_2.a_3().g()
+        val adRequestInterstitial = AdManagerAdRequest.Builder().build()
 
         // The interstitial loads once per view creation. A failed load leaves interstitialAd null,
         // and the exit dialog then finishes the activity directly.
-        K1.c_2.f(
+        AdManagerInterstitialAd.load(
             requireActivity(),
             getString(StringRes.interstitialAdUnitId),
             adRequestInterstitial,
-            object : K1.d_2() {
-                override fun a(loadAdError: J1.l_2) {
-                    Log.d("fullscreenAd Error ", loadAdError.c())
+            object : AdManagerInterstitialAdLoadCallback() {
+                override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                    Log.d("fullscreenAd Error ", loadAdError.message)
                     interstitialAd = null
                 }
 
-                override fun b(interstitialAdLocal: K1.c_2) {
+                override fun onAdLoaded(interstitialAdLocal: AdManagerInterstitialAd) {
                     Log.d("fullscreenAd Success ", "Ad was loaded.")
                     interstitialAd = interstitialAdLocal
                 }
@@ -189,7 +199,7 @@ class PhotoJoinerFragment2 : Fragment(), PhotoJoinerHome.BackPressHandler {
                         firstSelectionState = 0
                         secondSelectionState = 0
                         thirdSelectionState = 0
-                        binding.linearLayout4.background = null
+                        binding.linearLayout2.background = null
                     } else if (secondSelectionState == 1) {
                         // Both drawables are read before either view is changed, so neither is
                         // lost. Only the images trade places; view positions and transforms stay
@@ -203,7 +213,7 @@ class PhotoJoinerFragment2 : Fragment(), PhotoJoinerHome.BackPressHandler {
                         firstSelectionState = 0
                         secondSelectionState = 0
                         thirdSelectionState = 0
-                        binding.linearLayout2.background = null
+                        binding.linearLayout4.background = null
                         swapMode = 0
                     } else if (thirdSelectionState == 1) {
                         tempDrawable1 = firstImageView.drawable
@@ -214,7 +224,7 @@ class PhotoJoinerFragment2 : Fragment(), PhotoJoinerHome.BackPressHandler {
                         firstSelectionState = 0
                         secondSelectionState = 0
                         thirdSelectionState = 0
-                        binding.linearLayout4.background = null
+                        binding.linearLayout3.background = null
                         swapMode = 0
                     }
                 }
@@ -320,10 +330,10 @@ class PhotoJoinerFragment2 : Fragment(), PhotoJoinerHome.BackPressHandler {
                         firstSelectionState = 0
                         secondSelectionState = 0
                         thirdSelectionState = 0
-                        binding.linearLayout3.background = null
+                        binding.linearLayout4.background = null
                         swapMode = 0
                     } else if (thirdSelectionState == 1) {
-                        binding.linearLayout4.background = null
+                        binding.linearLayout3.background = null
                         swapMode = 0
                         firstSelectionState = 0
                         secondSelectionState = 0
@@ -357,26 +367,26 @@ class PhotoJoinerFragment2 : Fragment(), PhotoJoinerHome.BackPressHandler {
         yesButton.setOnClickListener {
             if (interstitialAd != null) {
                 if (interstitialAd != null) {
-                    interstitialAd!!.c(object : J1.k_2() {
-                        override fun b() {
+                    interstitialAd!!.setFullScreenContentCallback(object : FullScreenContentCallback() {
+                        override fun onAdDismissedFullScreenContent() {
                             Log.d("fullscreenAd", "Ad was dismissed.")
                             if (dialog != null && dialog.isShowing) {
                                 requireActivity().finish()
                             }
                         }
 
-                        override fun c(adError: J1.b_2) {
+                        override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                             Log.d("fullscreenAd", "Ad failed to show.")
                         }
 
-                        override fun e() {
+                        override fun onAdShowedFullScreenContent() {
                             Log.d("fullscreenAd", "Ad showed fullscreen content.")
                             interstitialAd = null
                         }
                     })
                 }
                 if (interstitialAd != null)
-                    interstitialAd!!.e(requireActivity())
+                    interstitialAd!!.show(requireActivity())
             } else {
                 if (dialog != null && dialog.isShowing) {
                     requireActivity().finish()
@@ -406,12 +416,12 @@ class PhotoJoinerFragment2 : Fragment(), PhotoJoinerHome.BackPressHandler {
         if (position1.isNotEmpty()) {
             Glide.with(requireActivity())
                 .load(position1)
-                .y0(object : p1.e_2<Drawable?> {
-                    override fun a(
+                .listener(object : RequestListener<Drawable?> {
+                    override fun onResourceReady(
                         resource: Drawable,
                         model: Any,
-                        target: q1.h_2<Drawable?>,
-                        dataSource: W0.a_2,
+                        target: Target<Drawable?>,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         binding.linearLayout2.background = null
@@ -420,10 +430,10 @@ class PhotoJoinerFragment2 : Fragment(), PhotoJoinerHome.BackPressHandler {
                         return false
                     }
 
-                    override fun b(
-                        e: q_2?,
+                    override fun onLoadFailed(
+                        e: GlideException?,
                         model: Any?,
-                        target: q1.h_2<Drawable?>,
+                        target: Target<Drawable?>,
                         isFirstResource: Boolean
                     ): Boolean {
                         progressDialog.dismiss()
@@ -437,12 +447,12 @@ class PhotoJoinerFragment2 : Fragment(), PhotoJoinerHome.BackPressHandler {
             progressDialog.show()
             Glide.with(requireActivity())
                 .load(position2)
-                .y0(object : p1.e_2<Drawable?> {
-                    override fun a(
+                .listener(object : RequestListener<Drawable?> {
+                    override fun onResourceReady(
                         resource: Drawable,
                         model: Any,
-                        target: q1.h_2<Drawable?>,
-                        dataSource: W0.a_2,
+                        target: Target<Drawable?>,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         progressDialog.dismiss()
@@ -451,10 +461,10 @@ class PhotoJoinerFragment2 : Fragment(), PhotoJoinerHome.BackPressHandler {
                         return false
                     }
 
-                    override fun b(
-                        e: q_2?,
+                    override fun onLoadFailed(
+                        e: GlideException?,
                         model: Any?,
-                        target: q1.h_2<Drawable?>,
+                        target: Target<Drawable?>,
                         isFirstResource: Boolean
                     ): Boolean {
                         progressDialog.dismiss()
@@ -467,12 +477,12 @@ class PhotoJoinerFragment2 : Fragment(), PhotoJoinerHome.BackPressHandler {
         if (position3.isNotEmpty()) {
             Glide.with(requireActivity())
                 .load(position3)
-                .y0(object : p1.e_2<Drawable?> {
-                    override fun a(
+                .listener(object : RequestListener<Drawable?> {
+                    override fun onResourceReady(
                         resource: Drawable,
                         model: Any,
-                        target: q1.h_2<Drawable?>,
-                        dataSource: W0.a_2,
+                        target: Target<Drawable?>,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         binding.linearLayout3.background = null
@@ -481,10 +491,10 @@ class PhotoJoinerFragment2 : Fragment(), PhotoJoinerHome.BackPressHandler {
                         return false
                     }
 
-                    override fun b(
-                        e: q_2?,
+                    override fun onLoadFailed(
+                        e: GlideException?,
                         model: Any?,
-                        target: q1.h_2<Drawable?>,
+                        target: Target<Drawable?>,
                         isFirstResource: Boolean
                     ): Boolean {
                         progressDialog.dismiss()
@@ -556,6 +566,7 @@ class PhotoJoinerFragment2 : Fragment(), PhotoJoinerHome.BackPressHandler {
             }
             // JPEG at quality 70. The write happens synchronously, before this method returns.
             bmp.compress(Bitmap.CompressFormat.JPEG, 70, outStream)
+            outStream.close()
         } catch (e: IOException) {
             e.printStackTrace()
         }

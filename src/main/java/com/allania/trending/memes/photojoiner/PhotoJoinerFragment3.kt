@@ -1,6 +1,5 @@
 package com.allania.trending.memes.photojoiner
 
-import Z0.q_2
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.ProgressDialog
@@ -22,7 +21,18 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.admanager.AdManagerAdRequest
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback
 import com.google.android.material.button.MaterialButton
 import com.allania.trending.memes.R
 import com.allania.trending.memes.editor.Editor
@@ -55,9 +65,9 @@ class PhotoJoinerFragment3 : Fragment(), PhotoJoinerHome.BackPressHandler {
 
     /**
      * This stays null until the load callback stores a result. It is set back to null on load
-     * failure and by AdCallback.e.
+     * failure and by AdCallback.onAdShowedFullScreenContent.
      */
-    private var interstitialAd: K1.c_2? = null
+    private var interstitialAd: AdManagerInterstitialAd? = null
     private var sessionManager: SessionManager? = null
 
     private val selectedPaths = ArrayList<String>()
@@ -78,9 +88,9 @@ class PhotoJoinerFragment3 : Fragment(), PhotoJoinerHome.BackPressHandler {
 
 
     /**
-     * Swap mode is a two-tap cycle. Save sets this to 1. The first tap marks a slot with a dashed
-     * border and a step flag. The second tap either swaps that slot's drawable with the tapped one
-     * or cancels, and every path resets this to 0.
+     * Swap mode is a two-tap cycle. The Swap item (mSkip) sets this to 1. The first tap marks a
+     * slot with a dashed border and a step flag. The second tap either swaps that slot's drawable
+     * with the tapped one or cancels, and every path resets this to 0.
      */
     private var swapState = 0
 
@@ -130,8 +140,8 @@ class PhotoJoinerFragment3 : Fragment(), PhotoJoinerHome.BackPressHandler {
 
         // Ad setup
         mAdView = binding.adView
-        val adRequest = J1.g_2.a_2().g()
-        mAdView.b(adRequest)
+        val adRequest = AdRequest.Builder().build()
+        mAdView.loadAd(adRequest)
 
         // Images setup
         firstImageView = binding.firstPhoto
@@ -143,18 +153,18 @@ class PhotoJoinerFragment3 : Fragment(), PhotoJoinerHome.BackPressHandler {
         progressDialog!!.setCancelable(true)
 
         // Interstitial ad setup
-        val interstitialRequest: K1.a_2 = K1.a_2.a_3().g()
-        K1.c_2.f(
+        val interstitialRequest: AdManagerAdRequest = AdManagerAdRequest.Builder().build()
+        AdManagerInterstitialAd.load(
             requireActivity(),
             getString(R.string.interstitialBanner),
             interstitialRequest,
-            object : K1.d_2() {
-                override fun a(adError: J1.l_2) {
-                    Log.d("fullscreenAd Error ", adError.c())
+            object : AdManagerInterstitialAdLoadCallback() {
+                override fun onAdFailedToLoad(adError: LoadAdError) {
+                    Log.d("fullscreenAd Error ", adError.message)
                     interstitialAd = null
                 }
 
-                override fun b(interstitialAd: K1.c_2) {
+                override fun onAdLoaded(interstitialAd: AdManagerInterstitialAd) {
                     Log.d("fullscreenAd Success ", "Ad was loaded.")
                     this@PhotoJoinerFragment3.interstitialAd = interstitialAd
                 }
@@ -447,8 +457,8 @@ class PhotoJoinerFragment3 : Fragment(), PhotoJoinerHome.BackPressHandler {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            R.id.mSkip -> {
-                // Skip, Save, Editor and Reset all require a drawable in every slot. If any slot
+            R.id.mSave -> {
+                // Save, Swap, Editor and Reset all require a drawable in every slot. If any slot
                 // is empty, they only show the error toast.
                 if (firstImageView!!.getDrawable() == null || secondImageView!!.getDrawable() == null || thirdImageView!!.getDrawable() == null) {
                     AppUtils.mShowToast(requireActivity(), "Image Selection Error")
@@ -457,11 +467,11 @@ class PhotoJoinerFragment3 : Fragment(), PhotoJoinerHome.BackPressHandler {
                 return true
             }
 
-            R.id.mSave -> {
+            R.id.mSkip -> {
                 if (firstImageView!!.getDrawable() == null || secondImageView!!.getDrawable() == null || thirdImageView!!.getDrawable() == null) {
                     AppUtils.mShowToast(requireActivity(), "Image Selection Error")
                 } else {
-                    // This item saves nothing. It only arms swap mode. Tapping it again while swap
+                    // This item (titled Swap) only arms swap mode. Tapping it again while swap
                     // mode is already on does nothing.
                     if (swapState == 0) {
                         AppUtils.mShowToast(requireActivity(), "Select image for Swap")
@@ -544,8 +554,8 @@ class PhotoJoinerFragment3 : Fragment(), PhotoJoinerHome.BackPressHandler {
     class AdCallback(
         private val dialog: AlertDialog?,
         private val fragment: PhotoJoinerFragment3
-    ) : J1.k_2() {
-        override fun b() {
+    ) : FullScreenContentCallback() {
+        override fun onAdDismissedFullScreenContent() {
             Log.d("fullscreenAd", "Ad was dismissed.")
             // This finishes the activity only while the confirm dialog is still showing.
             if (dialog != null && dialog.isShowing) {
@@ -553,11 +563,11 @@ class PhotoJoinerFragment3 : Fragment(), PhotoJoinerHome.BackPressHandler {
             }
         }
 
-        override fun c(adError: J1.b_2) {
+        override fun onAdFailedToShowFullScreenContent(adError: AdError) {
             Log.d("fullscreenAd", "Ad failed to show.")
         }
 
-        override fun e() {
+        override fun onAdShowedFullScreenContent() {
             Log.d("fullscreenAd", "Ad showed fullscreen content.")
             // After this clears the field, the next Yes tap takes the branch that finishes the
             // activity directly.
@@ -583,8 +593,8 @@ class PhotoJoinerFragment3 : Fragment(), PhotoJoinerHome.BackPressHandler {
             if (interstitialAd != null) {
                 // The callback is attached before the show call, so it is in place for everything
                 // that follows the show.
-                interstitialAd?.c(AdCallback(dialog, this))
-                interstitialAd?.e(requireActivity())
+                interstitialAd?.setFullScreenContentCallback(AdCallback(dialog, this))
+                interstitialAd?.show(requireActivity())
             } else {
                 if (dialog != null && dialog.isShowing) {
                     requireActivity().finish()
@@ -605,11 +615,11 @@ class PhotoJoinerFragment3 : Fragment(), PhotoJoinerHome.BackPressHandler {
             Glide
                 .with(requireActivity())
                 .load(one)
-                .listener(object : p1.e_2<Drawable> {
-                    override fun b(
-                        e: q_2?,
+                .listener(object : RequestListener<Drawable> {
+                    override fun onLoadFailed(
+                        e: GlideException?,
                         model: Any?,
-                        target: q1.h_2<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         // All three slots dismiss the same dialog. It closes as soon as the first
@@ -618,11 +628,11 @@ class PhotoJoinerFragment3 : Fragment(), PhotoJoinerHome.BackPressHandler {
                         return false
                     }
 
-                    override fun a(
+                    override fun onResourceReady(
                         resource: Drawable,
-                        model: Any?,
-                        target: q1.h_2<Drawable>?,
-                        dataSource: W0.a_2?,
+                        model: Any,
+                        target: Target<Drawable>?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         binding.firstBorder.setBackground(null)
@@ -639,22 +649,22 @@ class PhotoJoinerFragment3 : Fragment(), PhotoJoinerHome.BackPressHandler {
             Glide
                 .with(requireActivity())
                 .load(two)
-                .listener(object : p1.e_2<Drawable> {
-                    override fun b(
-                        e: q_2?,
+                .listener(object : RequestListener<Drawable> {
+                    override fun onLoadFailed(
+                        e: GlideException?,
                         model: Any?,
-                        target: q1.h_2<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         progressDialog!!.dismiss()
                         return false
                     }
 
-                    override fun a(
+                    override fun onResourceReady(
                         resource: Drawable,
-                        model: Any?,
-                        target: q1.h_2<Drawable>?,
-                        dataSource: W0.a_2?,
+                        model: Any,
+                        target: Target<Drawable>?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         progressDialog!!.dismiss()
@@ -670,22 +680,22 @@ class PhotoJoinerFragment3 : Fragment(), PhotoJoinerHome.BackPressHandler {
             Glide
                 .with(requireActivity())
                 .load(three)
-                .listener(object : p1.e_2<Drawable> {
-                    override fun b(
-                        e: q_2?,
+                .listener(object : RequestListener<Drawable> {
+                    override fun onLoadFailed(
+                        e: GlideException?,
                         model: Any?,
-                        target: q1.h_2<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         progressDialog!!.dismiss()
                         return false
                     }
 
-                    override fun a(
+                    override fun onResourceReady(
                         resource: Drawable,
-                        model: Any?,
-                        target: q1.h_2<Drawable>?,
-                        dataSource: W0.a_2?,
+                        model: Any,
+                        target: Target<Drawable>?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         binding.thirdBorder.setBackground(null)
@@ -753,7 +763,7 @@ class PhotoJoinerFragment3 : Fragment(), PhotoJoinerHome.BackPressHandler {
             // opening or writing then fails into the catch.
             savedImagePath = fileCollage.absolutePath
             val fos = FileOutputStream(fileCollage)
-            // 1 comes from the Skip item and shows where the file went. 2 comes from the Editor
+            // 1 comes from the Save item and shows where the file went. 2 comes from the Editor
             // item and saves silently.
             if (typeByteArray == 1) {
                 AppUtils.mShowToast(requireActivity(), "Image saved at /Tamil Trending Memes/Collage/$fileName")
@@ -761,6 +771,7 @@ class PhotoJoinerFragment3 : Fragment(), PhotoJoinerHome.BackPressHandler {
             // JPEG at quality 70. Both JPEG and RGB_565 drop alpha, so the output is always
             // opaque.
             mBitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos)
+            fos.close()
         } catch (e1: IOException) {
             e1.printStackTrace()
         }

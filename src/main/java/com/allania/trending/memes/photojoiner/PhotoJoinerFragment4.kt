@@ -1,8 +1,5 @@
 package com.allania.trending.memes.photojoiner
 
-import Z0.q_2
-import K1.c_2
-import K1.d_2
 import databinding.FragmentPhotoJoiner4Binding
 
 import android.annotation.SuppressLint
@@ -29,7 +26,19 @@ import android.widget.ImageView
 
 import androidx.fragment.app.Fragment
 
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.admanager.AdManagerAdRequest
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback
 import com.google.android.material.button.MaterialButton
 import com.allania.trending.memes.R
 import com.allania.trending.memes.editor.Editor
@@ -47,7 +56,7 @@ import java.util.Date
 class PhotoJoinerFragment4 : Fragment(), PhotoJoinerHome.BackPressHandler {
     private var binding: FragmentPhotoJoiner4Binding? = null
     lateinit var mAdView: AdView
-    private var interstitialAd: c_2? = null
+    private var interstitialAd: AdManagerInterstitialAd? = null
 
     private var firstImageView: ImageView? = null
     private lateinit var secondImageView: ImageView
@@ -78,9 +87,9 @@ class PhotoJoinerFragment4 : Fragment(), PhotoJoinerHome.BackPressHandler {
         class FullScreenAdCallback(
             private val dialog: AlertDialog?,
             private val fragment: PhotoJoinerFragment4
-        ) : J1.k_2() {
+        ) : FullScreenContentCallback() {
 
-            override fun b() {
+            override fun onAdDismissedFullScreenContent() {
                 Log.d("fullscreenAd", "Ad was dismissed.")
 
                 // Finishes only if the exit dialog is still open when the ad is dismissed.
@@ -89,11 +98,11 @@ class PhotoJoinerFragment4 : Fragment(), PhotoJoinerHome.BackPressHandler {
                 }
             }
 
-            override fun c(error: J1.b_2) {
+            override fun onAdFailedToShowFullScreenContent(error: AdError) {
                 Log.d("fullscreenAd", "Ad failed to show.")
             }
 
-            override fun e() {
+            override fun onAdShowedFullScreenContent() {
                 Log.d("fullscreenAd", "Ad showed fullscreen content.")
                 // Clearing the reference means a later confirm takes the no-ad branch and finishes
                 // directly.
@@ -117,23 +126,23 @@ class PhotoJoinerFragment4 : Fragment(), PhotoJoinerHome.BackPressHandler {
         sessionManager = SessionManager(requireContext())
         gestureDetector = GestureDetector(requireContext(), AppUtils.SingleTapConfirm())
         mAdView = requireBinding().adView
-        val adRequest: J1.g_2 = J1.g_2.a_2().g()
-        mAdView.b(adRequest)
-        val adRequestInterstitial: K1.a_2 = K1.a_2.a_3().g()
+        val adRequest: AdRequest = AdRequest.Builder().build()
+        mAdView.loadAd(adRequest)
+        val adRequestInterstitial: AdManagerAdRequest = AdManagerAdRequest.Builder().build()
 
         // The interstitial is requested once per view. If loading fails, interstitialAd stays null
         // and confirming exit finishes the activity at once.
-        c_2.f(
+        AdManagerInterstitialAd.load(
             requireActivity(),
             getString(R.string.app_alternateAdmobInterstitialId),
             adRequestInterstitial,
-            object : d_2() {
-                override fun a(adError: J1.l_2) {
-                    Log.d("fullscreenAd Error ", adError.c())
+            object : AdManagerInterstitialAdLoadCallback() {
+                override fun onAdFailedToLoad(adError: LoadAdError) {
+                    Log.d("fullscreenAd Error ", adError.message)
                     interstitialAd = null
                 }
 
-                override fun b(ad: c_2) {
+                override fun onAdLoaded(ad: AdManagerInterstitialAd) {
                     Log.d("fullscreenAd Success ", "Ad was loaded.")
                     interstitialAd = ad
                 }
@@ -181,17 +190,17 @@ class PhotoJoinerFragment4 : Fragment(), PhotoJoinerHome.BackPressHandler {
     private fun loadImages(firstImagePath: String, secondImagePath: String) {
         progressDialog.show()
         if (firstImagePath.isNotEmpty()) {
-            com.bumptech.glide.b_2.u(requireActivity())
-                .r(firstImagePath)
-                .y0(object : p1.e_2<Drawable> {
+            Glide.with(requireActivity())
+                .load(firstImagePath)
+                .listener(object : RequestListener<Drawable> {
                     // Returning false lets Glide still set the drawable into the view. On success
                     // the placeholder and frame highlight are hidden. Both loads share one
                     // progress dialog, and each finished load dismisses it.
-                    override fun a(
-                        resource: Drawable?,
-                        model: Any?,
-                        target: q1.h_2<Drawable>?,
-                        dataSource: W0.a_2?,
+                    override fun onResourceReady(
+                        resource: Drawable,
+                        model: Any,
+                        target: Target<Drawable>?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         requireBinding().firstPlaceholder.visibility = View.INVISIBLE
@@ -200,10 +209,10 @@ class PhotoJoinerFragment4 : Fragment(), PhotoJoinerHome.BackPressHandler {
                         return false
                     }
 
-                    override fun b(
-                        e: q_2?,
+                    override fun onLoadFailed(
+                        e: GlideException?,
                         model: Any?,
-                        target: q1.h_2<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         progressDialog.dismiss()
@@ -211,17 +220,17 @@ class PhotoJoinerFragment4 : Fragment(), PhotoJoinerHome.BackPressHandler {
                     }
 
                 })
-                .w0(firstImageView!!)
+                .into(firstImageView!!)
         }
         if (secondImagePath.isNotEmpty()) {
-            com.bumptech.glide.b_2.u(requireActivity())
-                .r(secondImagePath)
-                .y0(object : p1.e_2<Drawable> {
-                    override fun a(
-                        resource: Drawable?,
-                        model: Any?,
-                        target: q1.h_2<Drawable>?,
-                        dataSource: W0.a_2?,
+            Glide.with(requireActivity())
+                .load(secondImagePath)
+                .listener(object : RequestListener<Drawable> {
+                    override fun onResourceReady(
+                        resource: Drawable,
+                        model: Any,
+                        target: Target<Drawable>?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         progressDialog.dismiss()
@@ -230,10 +239,10 @@ class PhotoJoinerFragment4 : Fragment(), PhotoJoinerHome.BackPressHandler {
                         return false
                     }
 
-                    override fun b(
-                        e: q_2?,
+                    override fun onLoadFailed(
+                        e: GlideException?,
                         model: Any?,
-                        target: q1.h_2<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         progressDialog.dismiss()
@@ -241,7 +250,7 @@ class PhotoJoinerFragment4 : Fragment(), PhotoJoinerHome.BackPressHandler {
                     }
 
                 })
-                .w0(secondImageView)
+                .into(secondImageView)
         }
 
         //Store original X and Y values
@@ -454,6 +463,7 @@ class PhotoJoinerFragment4 : Fragment(), PhotoJoinerHome.BackPressHandler {
             // JPEG at quality 70 out of 100. An IOException is only printed, so the caller gets no
             // signal of failure.
             collage.compress(Bitmap.CompressFormat.JPEG, 70, fileOutputStream)
+            fileOutputStream.close()
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -586,13 +596,13 @@ class PhotoJoinerFragment4 : Fragment(), PhotoJoinerHome.BackPressHandler {
     }
 
     /**
-     * With an ad loaded, finishing is handed to FullScreenAdCallback.b. Without one, the activity
-     * finishes here, but only while the dialog is still showing.
+     * With an ad loaded, finishing is handed to FullScreenAdCallback.onAdDismissedFullScreenContent.
+     * Without one, the activity finishes here, but only while the dialog is still showing.
      */
     private fun handleYesSubmit(dialog: AlertDialog?, view: View) {
         if (interstitialAd != null) {
-            interstitialAd?.c(FullScreenAdCallback(dialog, this))
-            interstitialAd?.e(requireActivity())
+            interstitialAd?.setFullScreenContentCallback(FullScreenAdCallback(dialog, this))
+            interstitialAd?.show(requireActivity())
         } else {
             if (dialog != null) {
                 if (dialog.isShowing) {

@@ -34,12 +34,11 @@ public final class PhotoJoinerHome extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // consumeBack is asked only after super.onBackPressed has run, and it goes to whichever
-        // fragment then fills the container.
-        super.onBackPressed();
+        // The fragment filling the container is asked first.
         Fragment currentFragment = this.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         // Unless that fragment is a BackPressHandler returning true, the whole process exits.
         if (!(currentFragment instanceof BackPressHandler) || !((BackPressHandler) currentFragment).consumeBack()) {
+            super.onBackPressed();
             System.exit(0);
         }
     }
@@ -57,13 +56,13 @@ public final class PhotoJoinerHome extends AppCompatActivity {
         // This needs a theme that provides an action bar; getSupportActionBar returns null
         // otherwise.
         ActionBar actionBar = this.getSupportActionBar();
-        actionBar.u(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         actionBar = this.getSupportActionBar();
-        actionBar.r(true);
+        actionBar.setDisplayShowHomeEnabled(true);
 
         actionBar = this.getSupportActionBar();
-        actionBar.w("");
+        actionBar.setTitle("");
 
         Fragment currentFragment;
         FragmentTransaction transaction;
@@ -80,9 +79,9 @@ public final class PhotoJoinerHome extends AppCompatActivity {
 
                 FragmentManager managers = this.getSupportFragmentManager();
                 transaction = managers.beginTransaction();
-                transaction.q(R.id.fragment_container, currentFragment);
-                transaction.g((String) null);
-                transaction.i();
+                transaction.replace(R.id.fragment_container, currentFragment);
+                transaction.addToBackStack((String) null);
+                transaction.commit();
                 this.binding.secondOption.setVisibility(View.VISIBLE);
 
             } else if (this.photoList.size() <= 3) {
@@ -90,9 +89,9 @@ public final class PhotoJoinerHome extends AppCompatActivity {
 
                 FragmentManager managers = this.getSupportFragmentManager();
                 transaction = managers.beginTransaction();
-                transaction.q(R.id.fragment_container, currentFragment);
-                transaction.g((String) null);
-                transaction.i();
+                transaction.replace(R.id.fragment_container, currentFragment);
+                transaction.addToBackStack((String) null);
+                transaction.commit();
                 this.binding.secondOption.setVisibility(View.GONE);
                 this.binding.firstOption.setBackground(getDrawable(R.drawable.selected_option_bg));
                 binding.secondOption.setBackground(null);
@@ -104,9 +103,9 @@ public final class PhotoJoinerHome extends AppCompatActivity {
 
                 FragmentManager managers = this.getSupportFragmentManager();
                 transaction = managers.beginTransaction();
-                transaction.q(R.id.fragment_container, currentFragment);
-                transaction.g((String) null);
-                transaction.i();
+                transaction.replace(R.id.fragment_container, currentFragment);
+                transaction.addToBackStack((String) null);
+                transaction.commit();
                 this.binding.secondOption.setVisibility(View.GONE);
                 this.binding.fourthOption.setVisibility(View.GONE);
                 this.binding.firstOption.setVisibility(View.GONE);
@@ -122,9 +121,9 @@ public final class PhotoJoinerHome extends AppCompatActivity {
 
             FragmentManager managers = this.getSupportFragmentManager();
             transaction = managers.beginTransaction();
-            transaction.q(R.id.fragment_container, currentFragment);
-            transaction.g((String) null);
-            transaction.i();
+            transaction.replace(R.id.fragment_container, currentFragment);
+            transaction.addToBackStack((String) null);
+            transaction.commit();
         }
 
         StringBuilder sb = new StringBuilder();
@@ -148,9 +147,9 @@ public final class PhotoJoinerHome extends AppCompatActivity {
             Fragment fragment = new PhotoJoinerFragment3();
             FragmentManager managers = this.getSupportFragmentManager();
             FragmentTransaction transaction1 = managers.beginTransaction();
-            transaction1.q(R.id.fragment_container, fragment);
-            transaction1.g((String) null);
-            transaction1.i();
+            transaction1.replace(R.id.fragment_container, fragment);
+            transaction1.addToBackStack((String) null);
+            transaction1.commit();
         });
 
         this.binding.fifthOption.setOnClickListener(view -> onFifthOptionClick(PhotoJoinerHome.this, view));
@@ -169,9 +168,9 @@ public final class PhotoJoinerHome extends AppCompatActivity {
         Fragment fragment = new PhotoCollageFragment();
         FragmentManager managers = activity.getSupportFragmentManager();
         FragmentTransaction transaction = managers.beginTransaction();
-        transaction.q(R.id.fragment_container, fragment);
-        transaction.g((String) null);
-        transaction.i();
+        transaction.replace(R.id.fragment_container, fragment);
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 
     /**
@@ -187,9 +186,9 @@ public final class PhotoJoinerHome extends AppCompatActivity {
         Fragment fragment = new PhotoJoinerFragment4();
         FragmentManager managers = activity.getSupportFragmentManager();
         FragmentTransaction transaction = managers.beginTransaction();
-        transaction.q(R.id.fragment_container, fragment);
-        transaction.g((String) null);
-        transaction.i();
+        transaction.replace(R.id.fragment_container, fragment);
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 
     /**
@@ -204,9 +203,9 @@ public final class PhotoJoinerHome extends AppCompatActivity {
         Fragment fragment = new PhotoJoinerFragment2();
         FragmentManager managers = activity.getSupportFragmentManager();
         FragmentTransaction transaction = managers.beginTransaction();
-        transaction.q(R.id.fragment_container, fragment);
-        transaction.g((String) null);
-        transaction.i();
+        transaction.replace(R.id.fragment_container, fragment);
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 
     /**
@@ -221,9 +220,9 @@ public final class PhotoJoinerHome extends AppCompatActivity {
         Fragment fragment = new PhotoJoinerFragment();
         FragmentManager managers = activity.getSupportFragmentManager();
         FragmentTransaction transaction = managers.beginTransaction();
-        transaction.q(R.id.fragment_container, fragment);
-        transaction.g((String) null);
-        transaction.i();
+        transaction.replace(R.id.fragment_container, fragment);
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 
     @Override
