@@ -35,16 +35,16 @@ import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
-import android.support.annotation.NonNull;
-import android.support.customtabs.CustomTabsClient;
-import android.support.customtabs.CustomTabsServiceConnection;
-import android.support.design.widget.BottomSheetBehavior;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.content.FileProvider;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.SwitchCompat;
+import androidx.annotation.NonNull;
+import androidx.browser.customtabs.CustomTabsClient;
+import androidx.browser.customtabs.CustomTabsServiceConnection;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SwitchCompat;
 import android.text.Html;
 import android.text.InputType;
 import android.text.Spanned;
@@ -77,7 +77,7 @@ import com.allania.trending.memes.R;
 import com.allania.trending.memes.apputils.AppUtils;
 import com.allania.trending.memes.imageedit.Outline.OutlineTextView;
 import com.allania.trending.memes.imageedit.clipartlogo.ClipArtlogo;
-import com.allania.trending.memes.imageedit.colorpicker.AmbilWarnaDialog;
+import yuku.ambilwarna.AmbilWarnaDialog;
 import com.allania.trending.memes.imageedit.crop.CropImage;
 import com.allania.trending.memes.imageedit.crop.CropImageView;
 
@@ -140,8 +140,7 @@ public class ImageEdit extends AppCompatActivity implements View.OnTouchListener
                 // The filter always runs on the btmp captured here, never on the image currently
                 // shown, so repeated moves do not stack.
                 mImageView.setImageBitmap(changeBitmapContrastBrightness(btmp, (float) i / 100f, 1f));
-                // imageLoadStage becomes 1 after the first change. onActivityResult checks it to
-                // decide whether a new gallery or crop image becomes the contrast source.
+                // imageLoadStage becomes 1 after the first change.
                 imageLoadStage = 1;
             }
 
@@ -367,11 +366,9 @@ public class ImageEdit extends AppCompatActivity implements View.OnTouchListener
             String picturePath = cursor.getString(columnIndex);
             cursor.close();
             mImageView.setImageBitmap(BitmapFactory.decodeFile(picturePath));
-            // The gallery image becomes the contrast source only while imageLoadStage is 0, that
-            // is, before any contrast change. The file is decoded a second time for that.
-            if(imageLoadStage==0){
-                imgurl(BitmapFactory.decodeFile(picturePath));
-            }
+            // The gallery image becomes the contrast source, so the slider filters the image now
+            // shown. The file is decoded a second time for that.
+            imgurl(BitmapFactory.decodeFile(picturePath));
         }
         // crop activity request code
         if (requestCode == 203) {
@@ -383,11 +380,8 @@ public class ImageEdit extends AppCompatActivity implements View.OnTouchListener
                     if(result.getUri()!=null){
                         Bitmap bmp = MediaStore.Images.Media.getBitmap(getContentResolver(), result.getUri());
                         Log.d("bitmapsbitmapsbitmaps", "bitmap " + bmp.toString());
-                        // A crop result becomes the contrast source only once imageLoadStage is 1,
-                        // that is, after the contrast slider has been set up.
-                        if(imageLoadStage==1){
-                            imgurl(bmp);
-                        }
+                        // The crop result becomes the contrast source.
+                        imgurl(bmp);
                     }
                 }catch(Exception e){
 
@@ -509,14 +503,12 @@ public class ImageEdit extends AppCompatActivity implements View.OnTouchListener
                 public void onClick(DialogInterface dialog, int which) {
                     finish();
                     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ImageEdit.this);
-                    // clear() in each edit empties the whole default preferences file, not just
-                    // the removed key. After Yes every stored value is gone, including the spinner
-                    // positions and "weburl".
-                    prefs.edit().remove("joinerimage").clear().apply();
-                    prefs.edit().remove("creatememeimage").clear().apply();
-                    prefs.edit().remove("savevalue").clear().apply();
-                    prefs.edit().remove("strokecolor").clear().apply();
-                    prefs.edit().remove("current_imgurl").clear().apply();
+                    // Only the editor's own keys are removed; other stored values stay.
+                    prefs.edit().remove("joinerimage").apply();
+                    prefs.edit().remove("creatememeimage").apply();
+                    prefs.edit().remove("savevalue").apply();
+                    prefs.edit().remove("strokecolor").apply();
+                    prefs.edit().remove("current_imgurl").apply();
 
                 }
             });
@@ -587,7 +579,7 @@ public class ImageEdit extends AppCompatActivity implements View.OnTouchListener
 
         // Scanning runs even when the write failed. It registers the file in the media store so
         // gallery apps list it.
-        MediaScannerConnection.scanFile(getApplicationContext(), new String[]{file.getPath()}, new String[]{savedImagePath}, null);
+        MediaScannerConnection.scanFile(getApplicationContext(), new String[]{file.getPath()}, new String[]{"image/jpeg"}, null);
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(savedImagePath)));
 
         Uri contentUri = Uri.fromFile(file);
@@ -946,7 +938,7 @@ public class ImageEdit extends AppCompatActivity implements View.OnTouchListener
                         bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
 
                     LayoutInflater vi = (LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                    final View sharedChildView = vi.inflate(R.layout.support_tv,null);
+                    final View sharedChildView = vi.inflate(R.layout.support_tv, editorLayout, false);
 
                     childViews.add(sharedChildView);
                     // Index 1 puts each new text directly above the layout's first child and below
@@ -1227,10 +1219,10 @@ public class ImageEdit extends AppCompatActivity implements View.OnTouchListener
                                         int y = anchorRect.bottom - anchorRect.height()/2;
                                         toolTipPopup.showAtLocation(anchorView, Gravity.NO_GRAVITY, windowX, y);
 
-                                        // The delay is 4 * 100000000 = 400,000,000 ms. When the
-                                        // message arrives, the handler dismisses the popup only if
-                                        // it is still showing.
-                                        toolTipHandler.sendEmptyMessageDelayed(MSG_DISMISS_TOOLTIP, 4 * 100000000);
+                                        // The delay is 4 * 1000 = 4 s. When the message arrives,
+                                        // the handler dismisses the popup only if it is still
+                                        // showing.
+                                        toolTipHandler.sendEmptyMessageDelayed(MSG_DISMISS_TOOLTIP, 4 * 1000);
                                     }
 
                                     // These assign the activity fields colorbtn, strokecolorbtn
@@ -1334,7 +1326,6 @@ public class ImageEdit extends AppCompatActivity implements View.OnTouchListener
                     tamilfontstory.add("தமிழ்");
                     tamilfontstory.add("தமிழ்");
                     tamilfontstory.add("தமிழ்");
-                    tamilfontstory.add("தமிழ்");
 
                     TamSpinnerAdapter tamAdapter =new TamSpinnerAdapter(ImageEdit.this,tamilfontstory);
 
@@ -1391,10 +1382,11 @@ public class ImageEdit extends AppCompatActivity implements View.OnTouchListener
                         @Override
                         public void onClick(View v) {
                             Log.d("tempview", "tempview "+childViews.size());
-                            // Removes the selected view from both childViews and its parent, then
-                            // hides the sheet.
-                            childViews.remove(selectedChildView);
-                            ((ViewGroup)selectedChildView.getParent()).removeView(selectedChildView);
+                            // Removes the selected text (the support_tv root that holds
+                            // selectedChildView) from both childViews and the editor, then hides
+                            // the sheet. A text already removed is no longer in childViews.
+                            View textRoot = (View) selectedChildView.getParent();
+                            if (childViews.remove(textRoot)) editorLayout.removeView(textRoot);
                             bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
                         }
                     });
@@ -1703,7 +1695,7 @@ public class ImageEdit extends AppCompatActivity implements View.OnTouchListener
                         outlineTextView.setTypeface(Typeface.createFromAsset(getAssets(), fontAssetPath));
                     }
                     if (position == 9) {
-                        fontAssetPath = "fonts/troika.otf";
+                        fontAssetPath = "fonts/Troika.otf";
                         outlineTextView.setTypeface(Typeface.createFromAsset(getAssets(), fontAssetPath));
                     }
                     if (position == 10) {
@@ -1739,8 +1731,7 @@ public class ImageEdit extends AppCompatActivity implements View.OnTouchListener
 
                 case R.id.tamfntspnr:
                     // Asset numbers do not follow positions: position 0 is Tamil8, and positions 1
-                    // to 8 are Tamil2, 3, 5, 6, 7, 9, 10 and 11. A position with no branch leaves
-                    // the typeface unchanged but is still saved below.
+                    // to 8 are Tamil2, 3, 5, 6, 7, 9, 10 and 11.
                     if (position == 0) {
                         fontAssetPath = "fonts/Tamil8.ttf";
                         outlineTextView.setTypeface(Typeface.createFromAsset(getAssets(), fontAssetPath));
@@ -1854,7 +1845,7 @@ public class ImageEdit extends AppCompatActivity implements View.OnTouchListener
                 view.setTypeface(face);
             }
             if (position == 9) {
-                Typeface face = Typeface.createFromAsset(getAssets(), "fonts/troika.otf");
+                Typeface face = Typeface.createFromAsset(getAssets(), "fonts/Troika.otf");
                 view.setTypeface(face);
             }
             if (position == 10) {
@@ -1920,7 +1911,7 @@ public class ImageEdit extends AppCompatActivity implements View.OnTouchListener
                 view.setTypeface(face);
             }
             if (position == 9) {
-                Typeface face = Typeface.createFromAsset(getAssets(), "fonts/troika.otf");
+                Typeface face = Typeface.createFromAsset(getAssets(), "fonts/Troika.otf");
                 view.setTypeface(face);
             }
             if (position == 10) {
@@ -2204,9 +2195,10 @@ public class ImageEdit extends AppCompatActivity implements View.OnTouchListener
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Uri imgUri = Uri.parse("file://" + savedImagePath);
+                Uri imgUri = FileProvider.getUriForFile(ImageEdit.this, "com.allania.trending.memes.provider", new File(savedImagePath));
                 Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
                 shareIntent.setType("image/*");
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, imgUri);
                 startActivity(Intent.createChooser(shareIntent, "Share via"));
             }

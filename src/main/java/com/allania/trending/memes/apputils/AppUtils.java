@@ -1,0 +1,67 @@
+package com.allania.trending.memes.apputils;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.allania.trending.memes.utils.JavaUtils;
+
+/**
+ * The old screens' utility class.
+ */
+public class AppUtils {
+
+    private static final long ANIMATION_MS = 300;
+
+    /** Sets the app's PatuaOne typeface on the view (the same helper as JavaUtils.cusTypeface). */
+    public static TextView cusTypeface(Context context, TextView view) {
+        return JavaUtils.cusTypeface(context, view);
+    }
+
+    /** Shows the view and grows its height from 0 to its natural height. */
+    public static void expand(final View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        ValueAnimator animator = heightAnimator(v, 0, v.getMeasuredHeight());
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                v.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                v.requestLayout();
+            }
+        });
+        v.getLayoutParams().height = 0;
+        v.setVisibility(View.VISIBLE);
+        animator.start();
+    }
+
+    /** Shrinks the view's height to 0, then hides it. */
+    public static void collapse(final View v) {
+        ValueAnimator animator = heightAnimator(v, v.getHeight(), 0);
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                v.setVisibility(View.GONE);
+                v.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            }
+        });
+        animator.start();
+    }
+
+    private static ValueAnimator heightAnimator(final View v, int from, int to) {
+        ValueAnimator animator = ValueAnimator.ofInt(from, to);
+        animator.setDuration(ANIMATION_MS);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                v.getLayoutParams().height = (Integer) animation.getAnimatedValue();
+                v.requestLayout();
+            }
+        });
+        return animator;
+    }
+}
