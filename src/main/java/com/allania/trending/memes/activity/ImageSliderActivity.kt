@@ -37,6 +37,7 @@ import android.widget.ToggleButton
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.getkeepsafe.taptargetview.TapTarget
@@ -504,7 +505,7 @@ class ImageSliderActivity : AppCompatActivity() {
                     MediaScannerConnection.scanFile(
                         applicationContext,
                         arrayOf(file.path),
-                        arrayOf(savedImagePath),
+                        arrayOf("image/jpeg"),
                         null
                     )
 
@@ -603,7 +604,8 @@ class ImageSliderActivity : AppCompatActivity() {
     private fun shareImage(imgName: String) {
         Log.d("imgName", "imgName $imgName")
         val shareIntent = Intent(Intent.ACTION_SEND)
-        val uri = Uri.parse(imgName)
+        val uri = FileProvider.getUriForFile(this, "com.allania.trending.memes.provider", File(imgName))
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         shareIntent.data = uri
         shareIntent.type = "image/jpg"
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri)
@@ -726,7 +728,6 @@ class ImageSliderActivity : AppCompatActivity() {
             finish()
         }
 
-        super.onBackPressed()
         Log.d("showAd", "showAd $adVariant")
     }
 
@@ -751,7 +752,7 @@ class ImageSliderActivity : AppCompatActivity() {
                     .setTitle("Warning!!")
                     .setMessage("Storage Permission is required for this app")
                     .setPositiveButton("Settings") { dialog, which ->
-                        if (grantResults[0] == -1) {
+                        if (grantResults.isNotEmpty() && grantResults[0] == -1) {
                             val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                             val uri = Uri.fromParts("package", packageName, null)
                             intent.data = uri
