@@ -27,6 +27,7 @@ import com.allania.trending.memes.R;
 import com.allania.trending.memes.editor.Editor;
 import com.allania.trending.memes.model.ImageUpload;
 import com.allania.trending.memes.photojoiner.PhotoJoinerHome;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +54,8 @@ public class ImageSliderActivityTest {
     @Before
     public void setUp() throws Exception {
         base = StubServer.start(0);
+        // What the platform does at app start from picasso's own manifest entry
+        Robolectric.setupContentProvider(PicassoProvider.class);
         store = new MemeLoader(RuntimeEnvironment.getApplication());
     }
 
