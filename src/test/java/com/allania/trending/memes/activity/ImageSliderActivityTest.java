@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -85,8 +86,9 @@ public class ImageSliderActivityTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        // Picasso's dispatcher sends its results in batches 200 ms apart on the looper clock
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
         assertTrue(condition.getAsBoolean());
