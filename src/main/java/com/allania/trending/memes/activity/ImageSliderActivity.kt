@@ -604,7 +604,7 @@ class ImageSliderActivity : AppCompatActivity() {
     private fun shareImage(imgName: String) {
         Log.d("imgName", "imgName $imgName")
         val shareIntent = Intent(Intent.ACTION_SEND)
-        val uri = FileProvider.getUriForFile(this, "com.allania.trending.memes.provider", File(imgName))
+        val uri = FileProvider.getUriForFile(this, "$packageName.fileprovider", File(imgName))
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         shareIntent.data = uri
         shareIntent.type = "image/jpg"
