@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -143,6 +144,8 @@ public class ImageSliderActivityTest {
     @Test
     public void downloadWritesTheJpegAndShareSendsAContentUri() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        // As on a device, Pictures lies under the external storage the file provider shares
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Tamil Trending Memes");
         ImageSliderActivity activity = slider(0, 1);
         activity.findViewById(R.id.downloadFab).performClick();
