@@ -27,6 +27,7 @@ import com.allania.trending.memes.R;
 import com.allania.trending.memes.editor.Editor;
 import com.allania.trending.memes.model.ImageUpload;
 import com.allania.trending.memes.photojoiner.PhotoJoinerHome;
+import com.allania.trending.memes.utils.SessionManager;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -159,7 +161,7 @@ public class ImageSliderActivityTest {
     }
 
     @Test
-    public void collageSelectionStopsAtFourAndOpensThePhotoJoiner() {
+    public void collageSelectionStopsAtFourOpensThePhotoJoinerAndClears() {
         ImageSliderActivity activity = slider(0, 1);
         View image = activity.findViewById(R.id.viewPager).findViewById(R.id.sliderImage);
         for (int i = 0; i < 5; i++) {
@@ -170,6 +172,11 @@ public class ImageSliderActivityTest {
         activity.findViewById(R.id.collageButton).performClick();
         assertEquals(PhotoJoinerHome.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        activity.findViewById(R.id.collageButton).performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.yesSubmitBtn).performClick();
+        assertEquals("0", ((TextView) activity.findViewById(R.id.selectedCount)).getText().toString());
+        assertNull(new SessionManager(activity).getArrayList(SessionManager.KEY_ARRAY_LIST));
     }
 
     @Test
