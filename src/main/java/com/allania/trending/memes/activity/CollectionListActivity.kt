@@ -336,13 +336,13 @@ class CollectionListActivity : AppCompatActivity() {
                 return true
             }
             Log.d("check", "e " + filterEnabled)
-            val sortedValues: ArrayList<ImageUpload> = ArrayList<ImageUpload>()
+            // An empty query matches every image, so this refills `searchResults` with the whole
+            // displayed list; it is sorted in place, so a tap reads the order the grid shows.
+            filterImages("");
+            val sortedValues: ArrayList<ImageUpload> = searchResults
             if (sortedValues.size > 1) {
                 sortedValues.sortWith(AscendingImageNameComparator())
             }
-            // An empty query matches every image, so this refills `searchResults` with the whole
-            // displayed list.
-            filterImages("");
             imageAdapter.updateItems(sortedValues)
             binding.recyclerView.setAdapter(imageAdapter)
             imageAdapter.notifyDataSetChanged()
@@ -359,11 +359,11 @@ class CollectionListActivity : AppCompatActivity() {
                 return true
             }
             Log.d("check", "e " + filterEnabled)
-            val sortedValues: ArrayList<ImageUpload> = ArrayList<ImageUpload>()
+            filterImages("");
+            val sortedValues: ArrayList<ImageUpload> = searchResults
             if (sortedValues.size > 1) {
                 sortedValues.sortWith(ReverseImageNameComparator())
             }
-            filterImages("");
             imageAdapter.updateItems(sortedValues)
             binding.recyclerView.setAdapter(imageAdapter)
             imageAdapter.notifyDataSetChanged()

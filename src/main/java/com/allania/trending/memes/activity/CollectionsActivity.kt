@@ -240,7 +240,7 @@ class CollectionsActivity : AppCompatActivity() {
 
         // Search is offered only for collections without a cover image.
         if (collections!![position].collections == null) {
-            search.isVisible
+            search.isVisible = true
             searchView.queryHint = "Dialogue, Actor or Actress name"
         } else {
             search.isVisible = false
@@ -297,16 +297,14 @@ class CollectionsActivity : AppCompatActivity() {
                         return true
                     } else {
                         Log.d("check","e $canFilter")
-                        // Sorts a copy, so allUploads keeps the reversed order that the listener
-                        // built.
-                        val sortedUploads = ArrayList(allUploads!!)
+                        // filterUploads("") fills filteredUploads with every upload; sorting
+                        // that copy keeps allUploads in the listener's order, and a tap reads the
+                        // same sorted list that the grid shows.
+                        filterUploads("")
+                        val sortedUploads = filteredUploads
                         if (sortedUploads.size > 1){
                             sortedUploads.sortWith(AscendingImageNameComparator())
                         }
-                        // Order matters here. This fills filteredUploads with every upload and
-                        // shows them, then the next line replaces the shown items with the sorted
-                        // copy.
-                        filterUploads("")
                         adapter!!.updateItems(sortedUploads)
                         binding.recyclerView.adapter = adapter
                         adapter!!.notifyDataSetChanged()
@@ -324,11 +322,11 @@ class CollectionsActivity : AppCompatActivity() {
                         return true
                     } else {
                         Log.d("check","e $canFilter")
-                        val sortedUploads = ArrayList(allUploads!!)
+                        filterUploads("")
+                        val sortedUploads = filteredUploads
                         if (sortedUploads.size > 1) {
                             sortedUploads.sortWith(DescendingImageNameComparator())
                         }
-                        filterUploads("")
                         adapter!!.updateItems(sortedUploads)
                         binding.recyclerView.adapter = adapter
                         adapter!!.notifyDataSetChanged()

@@ -49,7 +49,7 @@ class MoviesListActivity : AppCompatActivity() {
      */
     val filteredList: ArrayList<ImageUpload> = ArrayList()
     /**
-     * Sent to CollectionListActivity on tap. Only the Z to A sort sets it.
+     * Sent to CollectionListActivity on tap. The Z to A sort sets it and the A to Z sort clears it.
      */
     var ztoASort = false
         private set
@@ -126,7 +126,7 @@ class MoviesListActivity : AppCompatActivity() {
         // Cleared first so entries from an earlier load are not kept.
         imageUploads!!.clear()
 
-        databaseReference!!.b(object : ValueEventListener {
+        databaseReference!!.addListenerForSingleValueEvent(object : ValueEventListener {
             override fun onCancelled(p0: DatabaseError) {}
             override fun onDataChange(snapshot: DataSnapshot) {
                 for (postSnapshot in snapshot.children) {
@@ -227,6 +227,7 @@ class MoviesListActivity : AppCompatActivity() {
                 recyclerView!!.adapter = adapter
                 adapter!!.notifyDataSetChanged()
                 selectable = true
+                ztoASort = false
             }
             return true
         } else if (id == R.id.sortZtoA) {
