@@ -1,0 +1,178 @@
+package com.allania.trending.memes.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.allania.trending.memes.R;
+import com.allania.trending.memes.model.ImageUpload;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** Job 8: the collection screens against the stub server's database nodes. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectionScreensTest {
+    private String base;
+
+    @Before
+    public void startServer() throws Exception {
+        base = StubServer.start(0);
+        System.setProperty("firebase.database.url", base);
+    }
+
+    @After
+    public void stopServer() {
+        StubServer.stop(base);
+        System.clearProperty("firebase.database.url");
+    }
+
+    private static ImageUpload entry(String name) {
+        ImageUpload upload = new ImageUpload();
+        upload.imageName = name;
+        return upload;
+    }
+
+    /** The extras TemplatesUpdate and CollectionsActivity send: a list and the shown entry's index. */
+    private static Intent collections(int position, ImageUpload... entries) {
+        return new Intent().putExtra("collections", new ArrayList<>(Arrays.asList(entries))).putExtra("position", position);
+    }
+
+    /** Idles the main thread until the database answer has filled the list with count items. */
+    private static RecyclerView list(Activity activity, int count) throws InterruptedException {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 500 && (list.getAdapter() == null || list.getAdapter().getItemCount() != count); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(count, list.getAdapter().getItemCount());
+        return list;
+    }
+
+    private static MenuBuilder menu(Activity activity) {
+        MenuBuilder menu = new MenuBuilder(activity);
+        activity.onCreateOptionsMenu(menu);
+        return menu;
+    }
+
+    private static void search(MenuBuilder menu, String query) {
+        ((SearchView) menu.findItem(R.id.search).getActionView()).setQuery(query, false);
+    }
+
+    /** A finger's tap on the item at position; returns the screen the app starts. */
+    private static Intent tap(Activity activity, RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View item = list.getLayoutManager().findViewByPosition(position);
+        float x = item.getX() + item.getWidth() / 2f, y = item.getY() + item.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static String opened(Intent slider) {
+        assertEquals(ImageSliderActivity.class.getName(), slider.getComponent().getClassName());
+        assertEquals(2, slider.getIntExtra("imageFrom", 0));
+        List<ImageUpload> images = (List<ImageUpload>) slider.getSerializableExtra("images");
+        return images.get(slider.getIntExtra("position", -1)).imageName;
+    }
+
+    @Test
+    public void collectionGridSearchesFiltersSortsAndOpensTheTappedImage() throws Exception {
+        CollectionsActivity activity = Robolectric.buildActivity(CollectionsActivity.class,
+                collections(0, entry("Movies"))).setup().get();
+        RecyclerView list = list(activity, 5);
+        assertEquals("Temple Festival scene", opened(tap(activity, list, 0)));
+        MenuBuilder menu = menu(activity);
+        search(menu, "KODUMA");
+        assertEquals("Summer Holiday scene", opened(tap(activity, list(activity, 1), 0)));
+        activity.onOptionsItemSelected(menu.findItem(R.id.filterVivek));
+        assertEquals("Office Party scene", opened(tap(activity, list(activity, 1), 0)));
+        activity.onOptionsItemSelected(menu.findItem(R.id.sortAscending));
+        assertEquals("Night Bus scene", opened(tap(activity, list(activity, 5), 0)));
+        assertEquals("Office Party scene", opened(tap(activity, list, 1)));
+    }
+
+    @Test
+    public void coverCardOpensTheCollectionListAndTheComediansMovies() throws Exception {
+        ImageUpload vadivelu = entry("Vadivelu");
+        vadivelu.collections = base + "/images/cover.png";
+        vadivelu.movies = base + "/images/icon.png";
+        CollectionsActivity activity = Robolectric.buildActivity(CollectionsActivity.class,
+                collections(1, entry("Trending Templates"), vadivelu)).setup().get();
+        assertEquals(View.GONE, activity.findViewById(R.id.recyclerView).getVisibility());
+        assertFalse(menu(activity).findItem(R.id.search).isVisible());
+
+        activity.findViewById(R.id.contentLayout).performClick();
+        Intent list = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CollectionListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(1, list.getIntExtra("position", 0));
+        assertEquals(2, ((List<?>) list.getSerializableExtra("collections")).size());
+
+        activity.findViewById(R.id.iconImage).performClick();
+        Intent movies = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MoviesListActivity.class.getName(), movies.getComponent().getClassName());
+        assertEquals("Vadivelu", movies.getStringExtra("collections"));
+        assertEquals("ComedianMovies", movies.getStringExtra("from"));
+    }
+
+    @Test
+    public void collectionListShowsOwnThenRelatedImagesAndSorts() throws Exception {
+        // The card's hand-off: Vadivelu's images, then Trending Templates' images of Vadivelu.
+        CollectionListActivity activity = Robolectric.buildActivity(CollectionListActivity.class,
+                collections(1, entry("Trending Templates"), entry("Vadivelu"))).setup().get();
+        RecyclerView list = list(activity, 4);
+        assertEquals("Vadivelu", activity.getSupportActionBar().getTitle());
+        assertEquals("Exam result", opened(tap(activity, list, 3)));
+        MenuBuilder menu = menu(activity);
+        search(menu, "summa");
+        assertEquals("Vadivelu laugh", opened(tap(activity, list(activity, 1), 0)));
+        activity.onOptionsItemSelected(menu.findItem(R.id.sortZtoA));
+        assertEquals("Vadivelu shock", opened(tap(activity, list(activity, 4), 0)));
+        assertEquals("Exam result", opened(tap(activity, list, 3)));
+    }
+
+    @Test
+    public void movieListFiltersSearchesSortsAndOpensTheTappedMovie() throws Exception {
+        Intent fromCard = new Intent().putExtra("collections", "Vadivelu").putExtra("from", "ComedianMovies");
+        MoviesListActivity activity = Robolectric.buildActivity(MoviesListActivity.class, fromCard).setup().get();
+        RecyclerView list = list(activity, 2);
+        TextView first = list.getLayoutManager().findViewByPosition(0).findViewById(R.id.movieName);
+        assertEquals("Village Cricket", first.getText().toString());
+        MenuBuilder menu = menu(activity);
+        search(menu, "meena");
+        list(activity, 1);
+        activity.onOptionsItemSelected(menu.findItem(R.id.sortZtoA));
+        activity.onOptionsItemSelected(menu.findItem(R.id.sortAtoZ));
+        Intent movie = tap(activity, list(activity, 6), 0);
+        assertEquals("Movies", movie.getStringExtra("from"));
+        assertEquals(0, movie.getIntExtra("position", -1));
+
+        CollectionListActivity images = Robolectric.buildActivity(CollectionListActivity.class, movie).setup().get();
+        assertEquals("Night Bus", images.getSupportActionBar().getTitle());
+        assertEquals("Night Bus still 1", opened(tap(images, list(images, 3), 2)));
+    }
+}
