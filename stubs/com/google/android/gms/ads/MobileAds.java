@@ -13,6 +13,10 @@ public class MobileAds {
     public static void initialize(Context context) {
     }
 
+    /** The older form, with the app id, that the old screens call. */
+    public static void initialize(Context context, String appId) {
+    }
+
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
         listener.onInitializationComplete(new InitializationStatus());
     }

@@ -12,7 +12,6 @@ import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -22,9 +21,9 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
 import android.preference.PreferenceManager;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.DialogFragment;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,10 +37,10 @@ import android.widget.ToggleButton;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.allania.trending.memes.R;
-import com.allania.trending.memes.creatememe.Creatememes;
 import com.allania.trending.memes.imageedit.ImageEdit;
-import com.allania.trending.memes.model.update.category.templatelist.CategoryItem;
+import com.allania.trending.memes.model.update.tredndingtemplates.CategoryItem;
 import com.allania.trending.memes.sqlite.ExampleDBHelper;
 
 import java.io.File;
@@ -275,7 +274,7 @@ public class CategoryDialogFragment extends DialogFragment {
                                     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
                                     editor.putString("current_imgurl",currentimgurl);
                                     editor.commit();
-                                    Intent i2 = new Intent(getActivity(), Creatememes.class);
+                                    Intent i2 = new Intent(getActivity(), ImageEdit.class);
                                     startActivity(i2);
                                 }
                             });
@@ -315,7 +314,7 @@ public class CategoryDialogFragment extends DialogFragment {
                                     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
                                     editor.putString("current_imgurl",currentimgurl);
                                     editor.commit();
-                                    Intent i2 = new Intent(getActivity(), Creatememes.class);
+                                    Intent i2 = new Intent(getActivity(), ImageEdit.class);
                                     startActivity(i2);
                                 }
                             });
@@ -328,7 +327,7 @@ public class CategoryDialogFragment extends DialogFragment {
             CategoryItem image = images.get(position);
             // thumbnail(0.5f) first shows a half-size load while the full image arrives;
             // DiskCacheStrategy.ALL caches both the source and the transformed result.
-            Glide.with(getActivity()).load(image.getImgurl()).placeholder(R.drawable.loading).thumbnail(0.5f).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(previewImage);
+            Glide.with(getActivity()).load(image.getImgurl()).placeholder(R.drawable.loading).thumbnail(0.5f).transition(DrawableTransitionOptions.withCrossFade()).diskCacheStrategy(DiskCacheStrategy.ALL).into(previewImage);
 
             previewImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -375,7 +374,7 @@ public class CategoryDialogFragment extends DialogFragment {
                                                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
                                                 editor.putString("current_imgurl",currentimgurl);
                                                 editor.commit();
-                                                Intent i2 = new Intent(getActivity(), Creatememes.class);
+                                                Intent i2 = new Intent(getActivity(), ImageEdit.class);
                                                 startActivity(i2);
                                             }
                                         });
@@ -414,7 +413,7 @@ public class CategoryDialogFragment extends DialogFragment {
                                                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
                                                 editor.putString("current_imgurl",currentimgurl);
                                                 editor.commit();
-                                                Intent i2 = new Intent(getActivity(), Creatememes.class);
+                                                Intent i2 = new Intent(getActivity(), ImageEdit.class);
                                                 startActivity(i2);
                                             }
                                         });
@@ -476,7 +475,7 @@ public class CategoryDialogFragment extends DialogFragment {
                                     .setTitle("TTM"+fileTimestamp+".jpg")
                                     .setDestinationInExternalPublicDir("/Tamil Trending Memes", "TTM-"+fileTimestamp+".jpg")
                                     .setNotificationVisibility(DownloadManager.Request
-                                            .VISIBLE_NOTIFY_COMPLETED);
+                                            .VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                             mgr.enqueue(request);
                         // Download stays disabled until displayMetaInfo runs for another page.
                         download.setEnabled(false);
@@ -540,11 +539,9 @@ public class CategoryDialogFragment extends DialogFragment {
         }
         @Override
         protected void onPostExecute(Bitmap result) {
-            // Set the bitmap into ImageView
-            previewImage.setImageBitmap(result);
             progressDialog.dismiss();
-            Bitmap bitmap = ((BitmapDrawable)previewImage.getDrawable()).getBitmap();
-            shareImageFile(bitmap);
+            // A failed download gives null, and nothing is shared.
+            if (result != null) shareImageFile(result);
         }
     }
 
@@ -555,6 +552,7 @@ public class CategoryDialogFragment extends DialogFragment {
             out = new FileOutputStream(paths);
             // 70 is the JPEG quality on a 0–100 scale, trading size for fidelity.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 70, out);
+            share();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -580,7 +578,6 @@ public class CategoryDialogFragment extends DialogFragment {
         // The full path is stored in sharePath because share() reads that field rather than taking
         // a parameter.
         sharePath= file.getAbsolutePath() + "/"+ "TTM-"+fileTimestamp +".jpg";
-        share();
         return sharePath;
     }
     BroadcastReceiver downloadReceiver = new BroadcastReceiver() {

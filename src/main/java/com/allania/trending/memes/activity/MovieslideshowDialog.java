@@ -12,7 +12,6 @@ import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -22,9 +21,9 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
 import android.preference.PreferenceManager;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.DialogFragment;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,8 +37,8 @@ import android.widget.ToggleButton;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.allania.trending.memes.R;
-import com.allania.trending.memes.creatememe.Creatememes;
 import com.allania.trending.memes.imageedit.ImageEdit;
 import com.allania.trending.memes.model.update.moviesearch.MoviesearchItem;
 import com.allania.trending.memes.sqlite.ExampleDBHelper;
@@ -322,7 +321,7 @@ public class MovieslideshowDialog extends DialogFragment {
                                     SharedPreferences.Editor editor = sharedPreferences.edit();
                                     editor.putString("current_imgurl", orgimgurl);
                                     editor.commit();
-                                    Intent intent = new Intent(getActivity(), Creatememes.class);
+                                    Intent intent = new Intent(getActivity(), ImageEdit.class);
                                     startActivity(intent);
                                 }
                             });
@@ -363,7 +362,7 @@ public class MovieslideshowDialog extends DialogFragment {
                                     SharedPreferences.Editor editor = sharedPreferences.edit();
                                     editor.putString("current_imgurl", orgimgurl);
                                     editor.commit();
-                                    Intent intent = new Intent(getActivity(), Creatememes.class);
+                                    Intent intent = new Intent(getActivity(), ImageEdit.class);
                                     startActivity(intent);
                                 }
                             });
@@ -380,7 +379,7 @@ public class MovieslideshowDialog extends DialogFragment {
                     .load(image.getImgurl())
                     .placeholder(R.drawable.loading)
                     .thumbnail(0.5f)
-                    .crossFade()
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(previewImage);
 
@@ -430,7 +429,7 @@ public class MovieslideshowDialog extends DialogFragment {
                                                 SharedPreferences.Editor editor = sharedPreferences.edit();
                                                 editor.putString("current_imgurl", orgimgurl);
                                                 editor.commit();
-                                                Intent intent = new Intent(getActivity(), Creatememes.class);
+                                                Intent intent = new Intent(getActivity(), ImageEdit.class);
                                                 startActivity(intent);
                                             }
                                         });
@@ -470,7 +469,7 @@ public class MovieslideshowDialog extends DialogFragment {
                                                 SharedPreferences.Editor editor = sharedPreferences.edit();
                                                 editor.putString("current_imgurl", orgimgurl);
                                                 editor.commit();
-                                                Intent intent = new Intent(getActivity(), Creatememes.class);
+                                                Intent intent = new Intent(getActivity(), ImageEdit.class);
                                                 startActivity(intent);
                                             }
                                         });
@@ -598,12 +597,9 @@ public class MovieslideshowDialog extends DialogFragment {
         }
         @Override
         protected void onPostExecute(Bitmap result) {
-            previewImage.setImageBitmap(result);
             progressDialog.dismiss();
-            // The bitmap is read back from the image view rather than from result, so it comes
-            // from whatever previewImage currently points to.
-            Bitmap bitmap = ((BitmapDrawable)previewImage.getDrawable()).getBitmap();
-            shareImageFile(bitmap);
+            // A failed download gives null, and nothing is shared.
+            if (result != null) shareImageFile(result);
         }
     }
 
@@ -618,8 +614,6 @@ public class MovieslideshowDialog extends DialogFragment {
         // Builds "<external storage>/.TTM/TTM-<stamp>.jpg". The leading dot makes the folder
         // hidden by the usual dotfile convention.
         sharePath = filepath.getAbsolutePath() + "/TTM" + "-" + fileTimestamp + ".jpg";
-        // share() reads sharePath, so sharePath must be assigned first.
-        share();
         return sharePath;
     }
 
@@ -642,6 +636,8 @@ public class MovieslideshowDialog extends DialogFragment {
             fileOutputStream = new FileOutputStream(filepath);
             // JPEG quality 70 on the 0 to 100 scale.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fileOutputStream);
+            // share() reads sharePath, and the JPEG is written by now.
+            share();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }

@@ -12,7 +12,6 @@ import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -21,9 +20,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.DialogFragment;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,8 +36,8 @@ import android.widget.ToggleButton;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.allania.trending.memes.R;
-import com.allania.trending.memes.creatememe.Creatememes;
 import com.allania.trending.memes.gettersetter.ImageUploadInfoSqlite;
 import com.allania.trending.memes.imageedit.ImageEdit;
 import com.allania.trending.memes.sqlite.ExampleDBHelper;
@@ -55,7 +54,7 @@ import java.util.List;
 import java.util.Objects;
 
 public class SlideshowDialogFragmentSqliteTemplate extends DialogFragment {
-    private String TAG = TrendingDialogFragment.class.getSimpleName();
+    private String TAG = TrendingTempslideshowDialog.class.getSimpleName();
     private ArrayList<ImageUploadInfoSqlite> images;
     private ViewPager viewPager;
     private MyViewPagerAdapter myViewPagerAdapter;
@@ -79,7 +78,8 @@ public class SlideshowDialogFragmentSqliteTemplate extends DialogFragment {
         images.get(position);
         download.setEnabled(true);
         share.setEnabled(true);
-       List<ImageUploadInfoSqlite> personList = dbHelper.getDataFromTemplate();
+       // Every stored row, since this slider shows favourite memes as well as templates.
+       List<ImageUploadInfoSqlite> personList = dbHelper.getDataFromAll();
         // The whole check runs once per stored row, so the toggle and listener are set again for
         // every row; only the last row's outcome is visible.
         for (ImageUploadInfoSqlite person : personList) {
@@ -113,10 +113,8 @@ public class SlideshowDialogFragmentSqliteTemplate extends DialogFragment {
                     Log.d("errorings ", ""+ e.toString());
                 }
 
-                // Compares by index into the template rows, so it relies on those rows being in
-                // the same order as images. If the list is shorter than position, the exception is
-                // caught below and only logged, and the toggle keeps whatever the loop above set.
-                if(images.get(position).getImageURL().equals(personList.get(position).getImageURL())){
+                // Compares with this row, so rows deleted earlier do not shift the match.
+                if(images.get(position).getImageURL().equals(person.getImageURL())){
                     favoriteToggle.setChecked(true);
 
                     favoriteToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
@@ -136,9 +134,9 @@ public class SlideshowDialogFragmentSqliteTemplate extends DialogFragment {
                     });
                 }
 
-                // Only the exact value "unlike" shows the create button here; any other value
-                // hides it.
-                if (personList.get(position).getLike().equals("unlike")) {
+                // Only the exact value "unlike" (a template) shows the create button here; any
+                // other value hides it.
+                if (images.get(position).getLike().equals("unlike")) {
                     creatememes.setVisibility(View.VISIBLE);
 
                 }
@@ -163,9 +161,6 @@ public class SlideshowDialogFragmentSqliteTemplate extends DialogFragment {
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd'-'HHmmss");
         timeStamp = format.format(new Date());
         shareFilePath = (file.getAbsolutePath() + "/" +"TTM-"+ timeStamp + ".jpg");
-        // The share chooser is started here, before shareImageFile writes the JPEG to
-        // shareFilePath.
-        share();
 
         return shareFilePath;
     }
@@ -281,8 +276,7 @@ public class SlideshowDialogFragmentSqliteTemplate extends DialogFragment {
             View view = layoutInflater.inflate(R.layout.image_fullscreen_preview,
                     container, false);
             // This field is overwritten by every page built, so it points at the most recently
-            // instantiated page, not necessarily the one on screen. DownloadImage writes its
-            // result into this view.
+            // instantiated page, not necessarily the one on screen.
             previewImage = (ImageView) view.findViewById(R.id.image_preview);
             // Uses the pager's current item, not position. The pager also builds neighbouring
             // pages in advance, so the visible page's like value decides the button even while a
@@ -326,7 +320,7 @@ public class SlideshowDialogFragmentSqliteTemplate extends DialogFragment {
                                         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
                                         editor.putString("current_imgurl", value);
                                         editor.commit();
-                                        Intent intent = new Intent(getActivity(), Creatememes.class);
+                                        Intent intent = new Intent(getActivity(), ImageEdit.class);
                                         startActivity(intent);
                                     }
                                 });
@@ -376,7 +370,7 @@ public class SlideshowDialogFragmentSqliteTemplate extends DialogFragment {
                                         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
                                         editor.putString("current_imgurl", value);
                                         editor.commit();
-                                        Intent intent = new Intent(getActivity(), Creatememes.class);
+                                        Intent intent = new Intent(getActivity(), ImageEdit.class);
                                         startActivity(intent);
                                     }
                                 });
@@ -396,7 +390,7 @@ public class SlideshowDialogFragmentSqliteTemplate extends DialogFragment {
             Glide.with(getActivity()).load(image.getImageURL())
                     .thumbnail(0.5f)
                     .placeholder(R.drawable.loading)
-                    .crossFade()
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(previewImage);
 
@@ -452,7 +446,7 @@ public class SlideshowDialogFragmentSqliteTemplate extends DialogFragment {
                                                     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
                                                     editor.putString("current_imgurl", value);
                                                     editor.commit();
-                                                    Intent intent = new Intent(getActivity(), Creatememes.class);
+                                                    Intent intent = new Intent(getActivity(), ImageEdit.class);
                                                     startActivity(intent);
                                                 }
                                             });
@@ -500,7 +494,7 @@ public class SlideshowDialogFragmentSqliteTemplate extends DialogFragment {
                                                     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
                                                     editor.putString("current_imgurl", value);
                                                     editor.commit();
-                                                    Intent intent = new Intent(getActivity(), Creatememes.class);
+                                                    Intent intent = new Intent(getActivity(), ImageEdit.class);
                                                     startActivity(intent);
                                                 }
                                             });
@@ -635,6 +629,8 @@ public class SlideshowDialogFragmentSqliteTemplate extends DialogFragment {
             // JPEG at quality 70. If the file cannot be opened, the error is printed and the path
             // is still returned.
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos);
+            // The share chooser starts once the JPEG is written.
+            share();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -672,12 +668,9 @@ public class SlideshowDialogFragmentSqliteTemplate extends DialogFragment {
 
         @Override
         protected void onPostExecute(Bitmap result) {
-            previewImage.setImageBitmap(result);
             progressDialog.dismiss();
-            // Reads the bitmap back from the view, so the drawable must be a BitmapDrawable. The
-            // shared file holds what previewImage shows.
-            Bitmap icon = ((BitmapDrawable) previewImage.getDrawable()).getBitmap();
-            shareImageFile(icon);
+            // The shared file holds the downloaded image; a failed download gives null.
+            if (result != null) shareImageFile(result);
         }
     }
 }

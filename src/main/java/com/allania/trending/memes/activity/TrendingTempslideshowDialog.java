@@ -12,7 +12,6 @@ import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -22,9 +21,9 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
 import android.preference.PreferenceManager;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.DialogFragment;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,8 +37,8 @@ import android.widget.ToggleButton;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.allania.trending.memes.R;
-import com.allania.trending.memes.creatememe.Creatememes;
 import com.allania.trending.memes.imageedit.ImageEdit;
 import com.allania.trending.memes.model.update.tredndingtemplates.CategoryItem;
 import com.allania.trending.memes.sqlite.ExampleDBHelper;
@@ -274,7 +273,7 @@ private void displayMetaInfo(int position) {
                                     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
                                     editor.putString("current_imgurl", imgurl);
                                     editor.commit();
-                                    Intent createMemesIntent = new Intent(getActivity(), Creatememes.class);
+                                    Intent createMemesIntent = new Intent(getActivity(), ImageEdit.class);
                                     startActivity(createMemesIntent);
 
 
@@ -319,7 +318,7 @@ private void displayMetaInfo(int position) {
                                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
                                 editor.putString("current_imgurl", imgurl);
                                 editor.commit();
-                                Intent createMemesIntent = new Intent(getActivity(), Creatememes.class);
+                                Intent createMemesIntent = new Intent(getActivity(), ImageEdit.class);
                                 startActivity(createMemesIntent);
 
 
@@ -341,7 +340,7 @@ private void displayMetaInfo(int position) {
             Glide.with(getActivity()).load(category.getImgurl())
                     .placeholder(R.drawable.loading)
                     .thumbnail(0.5f)
-                    .crossFade()
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(previewImage);
             previewImage.setOnClickListener(new View.OnClickListener() {
@@ -389,7 +388,7 @@ private void displayMetaInfo(int position) {
                                                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
                                                 editor.putString("current_imgurl", imgurl);
                                                 editor.commit();
-                                                Intent createMemesIntent = new Intent(getActivity(), Creatememes.class);
+                                                Intent createMemesIntent = new Intent(getActivity(), ImageEdit.class);
                                                 startActivity(createMemesIntent);
 
 
@@ -431,7 +430,7 @@ private void displayMetaInfo(int position) {
                                             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
                                             editor.putString("current_imgurl", imgurl);
                                             editor.commit();
-                                            Intent createMemesIntent = new Intent(getActivity(), Creatememes.class);
+                                            Intent createMemesIntent = new Intent(getActivity(), ImageEdit.class);
                                             startActivity(createMemesIntent);
 
 
@@ -552,7 +551,6 @@ private void displayMetaInfo(int position) {
         // The path has the form <external storage>/.TTM/TTM-<timestamp>.jpg, and the same
         // timestamp field is updated.
         shareFilePath = wallpaperDirectory.getAbsolutePath() + "/TTM-" + timestamp + ".jpg";
-        share();
         return shareFilePath;
     }
 
@@ -590,13 +588,9 @@ private void displayMetaInfo(int position) {
 
         @Override
         protected void onPostExecute(Bitmap result) {
-            // The fetched bitmap goes into the preview first. It is then read back from the
-            // drawable to be written to the share file.
-            previewImage.setImageBitmap(result);
+            // The fetched bitmap is written to the share file; a failed download gives null.
             progressDialog.dismiss();
-            BitmapDrawable bd = (BitmapDrawable) previewImage.getDrawable();
-            Bitmap mainBitmap = bd.getBitmap();
-            shareImageFile(mainBitmap);
+            if (result != null) shareImageFile(result);
         }
     }
 
@@ -620,6 +614,7 @@ private void displayMetaInfo(int position) {
             FileOutputStream out = new FileOutputStream(path);
             // The image is written as a JPEG at quality 70 out of 100.
             image.compress(Bitmap.CompressFormat.JPEG, 70, out);
+            share();
         }
         catch (FileNotFoundException e)
         {

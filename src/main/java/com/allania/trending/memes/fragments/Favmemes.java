@@ -1,12 +1,12 @@
 package com.allania.trending.memes.fragments;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.allania.trending.memes.R;
-import com.allania.trending.memes.activity.SlideshowDialogFragmentSqlite;
+import com.allania.trending.memes.activity.SlideshowDialogFragmentSqliteTemplate;
 import com.allania.trending.memes.adapter.RecyclerAdapter_Sqlite;
 import com.allania.trending.memes.adapter.TrendingAdapter;
 import com.allania.trending.memes.apputils.AppUtils;
@@ -111,7 +111,7 @@ public class Favmemes extends Fragment{
                     bundle.putSerializable("images", (Serializable) imageList);
                     bundle.putInt("position", position);
                     FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-                    SlideshowDialogFragmentSqlite newFragment = SlideshowDialogFragmentSqlite.newInstance();
+                    SlideshowDialogFragmentSqliteTemplate newFragment = SlideshowDialogFragmentSqliteTemplate.newInstance();
                     newFragment.setArguments(bundle);
                     newFragment.show(ft, "slideshow");
                 }else {

@@ -1,12 +1,12 @@
 package com.allania.trending.memes.fragments;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.allania.trending.memes.R;
 import com.allania.trending.memes.activity.SlideshowDialogFragmentSqliteTemplate;
-import com.allania.trending.memes.adapter.RecyclerAdapter_Sqlite_Templates;
+import com.allania.trending.memes.adapter.RecyclerAdapter_Sqlite;
 import com.allania.trending.memes.adapter.TrendingAdapter;
 import com.allania.trending.memes.apputils.AppUtils;
 import com.allania.trending.memes.gettersetter.ImageUploadInfoSqlite;
@@ -84,7 +84,7 @@ public class Favtemplates extends Fragment{
         recyclerView.setLayoutManager(mLayoutManager);
 
         // specify an adapter
-        mAdapter = new RecyclerAdapter_Sqlite_Templates(getContext(),templateList);
+        mAdapter = new RecyclerAdapter_Sqlite(getContext(),templateList);
         recyclerView.setAdapter(mAdapter);
 
         // Evaluated once: the empty-state text stays visible whenever the template list is empty.

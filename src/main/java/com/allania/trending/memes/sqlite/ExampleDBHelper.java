@@ -8,6 +8,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import com.allania.trending.memes.activity.CategoryDialogFragment;
+import com.allania.trending.memes.activity.MovieslideshowDialog;
+import com.allania.trending.memes.activity.SlideshowDialogFragmentSqliteTemplate;
+import com.allania.trending.memes.activity.TrendingTempslideshowDialog;
 import com.allania.trending.memes.gettersetter.ImageUploadInfoSqlite;
 
 import java.util.ArrayList;
@@ -137,6 +141,12 @@ public class ExampleDBHelper extends SQLiteOpenHelper{
                 ListData1.add(imageUploadInfo);
             } while (cursor.moveToPrevious());
         }
+        // Passes the names, in the same reverse order as the list, to setimgurl on each slideshow
+        // dialog, which reads them to show the heart.
+        new TrendingTempslideshowDialog().setimgurl(names);
+        new MovieslideshowDialog().setimgurl(names);
+        new SlideshowDialogFragmentSqliteTemplate().setimgurl(names);
+        new CategoryDialogFragment().setimgurl(names);
         Log.d("student data",ListData1.toString());
         return ListData1;
     }
@@ -167,6 +177,10 @@ public class ExampleDBHelper extends SQLiteOpenHelper{
                 ListData1.add(imageUploadInfo);
             } while (cursor.moveToPrevious());
         }
+        new TrendingTempslideshowDialog().setimgurl(names);
+        new MovieslideshowDialog().setimgurl(names);
+        new SlideshowDialogFragmentSqliteTemplate().setimgurl(names);
+        new CategoryDialogFragment().setimgurl(names);
         Log.d("student data",ListData1.toString());
         return ListData1;
     }
@@ -197,6 +211,10 @@ public class ExampleDBHelper extends SQLiteOpenHelper{
                 ListData1.add(imageUploadInfo);
             } while (cursor.moveToPrevious());
         }
+        new TrendingTempslideshowDialog().setimgurl(names);
+        new MovieslideshowDialog().setimgurl(names);
+        new SlideshowDialogFragmentSqliteTemplate().setimgurl(names);
+        new CategoryDialogFragment().setimgurl(names);
         Log.d("student data",ListData1.toString());
         return ListData1;
     }
