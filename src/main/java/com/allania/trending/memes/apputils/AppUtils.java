@@ -22,6 +22,11 @@ public class AppUtils {
         return JavaUtils.cusTypeface(context, view);
     }
 
+    /** True when a network is connected (the same check as the app's utils.AppUtils). */
+    public static boolean isNetworkStatusAvialable(Context context) {
+        return com.allania.trending.memes.utils.AppUtils.INSTANCE.isNetworkStatusAvailable(context);
+    }
+
     /** Shows the view and grows its height from 0 to its natural height. */
     public static void expand(final View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
