@@ -2,10 +2,10 @@ package com.allania.trending.memes.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
+import androidx.annotation.NonNull;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -17,11 +17,12 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.allania.trending.memes.R;
-import com.allania.trending.memes.adapter.CustomVadiveluListAdapter;
+import com.allania.trending.memes.adapter.CustomListAdapter;
 import com.allania.trending.memes.api.ApiClient;
 import com.allania.trending.memes.api.ApiInterface;
 import com.allania.trending.memes.apputils.AppUtils;
 import com.allania.trending.memes.bottomsheet.ServerdownBottomDialogFragment;
+import com.allania.trending.memes.fragments.TemplatesUpdate;
 import com.allania.trending.memes.model.update.vadivelucat.VadiveluList;
 import com.allania.trending.memes.model.update.vadivelucat.VadivelulistItem;
 
@@ -35,7 +36,7 @@ import retrofit2.Response;
 public class ComediansSubCat extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener{
 
     ApiInterface apiInterface;
-    CustomVadiveluListAdapter adapter;
+    CustomListAdapter adapter;
     SwipeRefreshLayout refreshLayout;
     ListView listView;
     TextView noDataText;
@@ -61,9 +62,10 @@ public class ComediansSubCat extends AppCompatActivity implements SwipeRefreshLa
             @Override
             public void onResponse(@NonNull Call<VadiveluList> call, @NonNull Response<VadiveluList> response) {
 
+                if(progressDialog.isShowing())
+                {progressDialog.dismiss();}
+                refreshLayout.setRefreshing(false);
                 if(response.isSuccessful()) {
-                    if(progressDialog.isShowing())
-                    {progressDialog.dismiss();}
 
                     assert response.body() != null;
                     VadiveluList singleNameRes = response.body();
@@ -76,7 +78,6 @@ public class ComediansSubCat extends AppCompatActivity implements SwipeRefreshLa
 
                             vadiveluLists.add(response.body().getVadivelulist().get(i));
                     }
-                    refreshLayout.setRefreshing(false);
 
 
 
@@ -143,7 +144,7 @@ public class ComediansSubCat extends AppCompatActivity implements SwipeRefreshLa
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
         listView =  (ListView) findViewById(R.id.list);
         noDataText =  (TextView)findViewById(R.id.nodatafound);
-        adapter = new CustomVadiveluListAdapter(this,vadiveluLists);
+        adapter = new CustomListAdapter(this,vadiveluLists);
         listView.setAdapter(adapter);
         VadiveluListReq(comedianTitle);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
@@ -163,10 +164,8 @@ public class ComediansSubCat extends AppCompatActivity implements SwipeRefreshLa
                     intent.putExtra("from", comedianTitle);
                     startActivity(intent);
                 } else if (item.getText().equals("Collections")) {
-                    Intent intent = new Intent(ComediansSubCat.this, DetailsActivityUpdate.class);
-                    // Collections passes the comedian title as "text", not the item label.
-                    intent.putExtra("text", comedianTitle);
-                    intent.putExtra("image", item.getImgurl());
+                    // Collections opens the comedian's collection, not one named by the item label.
+                    Intent intent = TemplatesUpdate.collectionIntent(ComediansSubCat.this, comedianTitle);
                     startActivity(intent);
                 } else if (item.getText().equals("Recently added")) {
                     Intent intent = new Intent(ComediansSubCat.this, DailyUploads.class);
@@ -218,7 +217,7 @@ public class ComediansSubCat extends AppCompatActivity implements SwipeRefreshLa
 
     public void onRefresh() {
 
-        // Re-requests the same title. The spinner is stopped in the success path of the callback.
+        // Re-requests the same title. The callback stops the spinner.
         VadiveluListReq(comedianTitle);
 
     }

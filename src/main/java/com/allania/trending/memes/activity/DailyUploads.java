@@ -2,14 +2,14 @@ package com.allania.trending.memes.activity;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -22,8 +22,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.allania.trending.memes.R;
-import com.allania.trending.memes.adapter.MoviesearchAdapter;
-import com.allania.trending.memes.adapter.TrendingTemplateAdapter;
+import com.allania.trending.memes.adapter.TrendingAdapter;
 import com.allania.trending.memes.api.ApiClient;
 import com.allania.trending.memes.api.ApiInterface;
 import com.allania.trending.memes.apputils.AppUtils;
@@ -42,7 +41,7 @@ import retrofit2.Response;
 public class DailyUploads extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     SwipeRefreshLayout refreshLayout;
-    private TrendingTemplateAdapter mAdapter;
+    private TrendingAdapter mAdapter;
     private ArrayList<CategoryItem> images;
     AdView adView;
     RecyclerView recyclerView;
@@ -120,9 +119,10 @@ public class DailyUploads extends AppCompatActivity implements SwipeRefreshLayou
             @Override
             public void onResponse(@NonNull Call<TrendingTemplates> call, @NonNull Response<TrendingTemplates> response) {
 
+                if(progressDialog.isShowing())
+                {progressDialog.dismiss();}
+                refreshLayout.setRefreshing(false);
                 if(response.isSuccessful()) {
-                    if(progressDialog.isShowing())
-                    {progressDialog.dismiss();}
 
                     assert response.body() != null;
                     TrendingTemplates singleNameRes = response.body();
@@ -130,6 +130,9 @@ public class DailyUploads extends AppCompatActivity implements SwipeRefreshLayou
                     // Refilled in place because mAdapter was created with this list object.
                     images.clear();
                     images.addAll(singleNameRes.getCategory());
+                    // The grid shows the new list, not an earlier search result.
+                    filteredImages = null;
+                    mAdapter.updateList(images);
                     // An empty response shows the no-data text instead of the grid.
                     if(images.size()>0) {
                         noDataText.setVisibility(View.GONE);
@@ -139,7 +142,6 @@ public class DailyUploads extends AppCompatActivity implements SwipeRefreshLayou
                         noDataText.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
                     }
-                    refreshLayout.setRefreshing(false);
 
 
                 }
@@ -220,7 +222,7 @@ public class DailyUploads extends AppCompatActivity implements SwipeRefreshLayou
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeResources(R.color.refresh_progress_1,
                 R.color.refresh_progress_2, R.color.refresh_progress_3);
-        mAdapter = new TrendingTemplateAdapter(images,this);
+        mAdapter = new TrendingAdapter(this,images);
 
 
         // Items are laid out in two columns.
@@ -233,8 +235,8 @@ public class DailyUploads extends AppCompatActivity implements SwipeRefreshLayou
         // re-measuring it.
         recyclerView.setHasFixedSize(true);
         // row click listener
-        recyclerView.addOnItemTouchListener(new MoviesearchAdapter.RecyclerTouchListener(getApplicationContext(),
-                recyclerView, new MoviesearchAdapter.ClickListener() {
+        recyclerView.addOnItemTouchListener(new TrendingAdapter.RecyclerTouchListener(getApplicationContext(),
+                recyclerView, new TrendingAdapter.ClickListener() {
             @Override
             public void onClick(View view, final int position) {
 
@@ -334,7 +336,7 @@ public class DailyUploads extends AppCompatActivity implements SwipeRefreshLayou
      * */
     @Override
     public void onRefresh() {
-        // Uses the same category, and the current search text is not reapplied.
+        // Uses the same category; the full new list replaces any search result.
         Moviesearchreq(category);
     }
 }

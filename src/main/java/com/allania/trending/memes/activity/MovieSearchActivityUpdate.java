@@ -2,13 +2,13 @@ package com.allania.trending.memes.activity;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -21,7 +21,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.allania.trending.memes.R;
-import com.allania.trending.memes.adapter.MoviesearchAdapter;
+import com.allania.trending.memes.adapter.TrendingAdapter;
 import com.allania.trending.memes.api.ApiClient;
 import com.allania.trending.memes.api.ApiInterface;
 import com.allania.trending.memes.apputils.AppUtils;
@@ -44,7 +44,7 @@ import retrofit2.Response;
 public class MovieSearchActivityUpdate extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
     SwipeRefreshLayout swipeRefresh;
     private ArrayList<MoviesearchItem> images;
-    private MoviesearchAdapter mAdapter;
+    private TrendingAdapter mAdapter;
     RecyclerView recyclerView;
     AdView adView;
     ApiInterface apiService;
@@ -55,14 +55,14 @@ public class MovieSearchActivityUpdate extends AppCompatActivity implements Swip
     List<MoviesearchItem> filteredList;
 
     /**
-     * Keeps the items whose dialogue contains the lowercased query. Only the query is lowercased,
-     * so the dialogue text is matched as stored. An empty query matches every item.
+     * Keeps the items whose dialogue contains the query, ignoring case. An empty query matches
+     * every item.
      */
     private void filter(String newText) {
         filteredList = new ArrayList<>();
 
         for (MoviesearchItem item : images) {
-            if (item.getDialogue().contains(newText.toLowerCase())) {
+            if (item.getDialogue().toLowerCase().contains(newText.toLowerCase())) {
                 filteredList.add(item);
             }
         }
@@ -89,8 +89,8 @@ public class MovieSearchActivityUpdate extends AppCompatActivity implements Swip
 
     /**
      * Results arrive asynchronously on the main thread. On success they replace the contents of
-     * images, which the adapter shares. A non-successful response leaves the list, the progress
-     * dialog and the refresh indicator as they are.
+     * images, which the grid then shows in place of any search result. A non-successful response
+     * leaves the list as it is.
      */
     public void Moviesearchreq(String query) {
 
@@ -98,10 +98,11 @@ public class MovieSearchActivityUpdate extends AppCompatActivity implements Swip
         call.enqueue(new Callback<MovieSearch>() {
             @Override
             public void onResponse(@NonNull Call<MovieSearch> call, @NonNull Response<MovieSearch> response) {
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                swipeRefresh.setRefreshing(false);
                 if (response.isSuccessful()) {
-                    if (progressDialog.isShowing()) {
-                        progressDialog.dismiss();
-                    }
                     // The assert only fires when assertions are enabled, which is not the default
                     // on Android. A null body would otherwise fail at db.moviesearch.
                     final MovieSearch db = response.body();
@@ -111,7 +112,10 @@ public class MovieSearchActivityUpdate extends AppCompatActivity implements Swip
 
                         images.add(db.moviesearch.get(i));
                     }
-                    swipeRefresh.setRefreshing(false);
+                    filteredList = null;
+                    mAdapter.updateList(images);
+                    recyclerView.setVisibility(View.VISIBLE);
+                    noDataText.setVisibility(View.GONE);
 
 
                 }
@@ -170,7 +174,7 @@ public class MovieSearchActivityUpdate extends AppCompatActivity implements Swip
 
         // The adapter is built on images itself, so the callback's clear and add show up after
         // notifyDataSetChanged.
-        mAdapter = new MoviesearchAdapter(images, this);
+        mAdapter = new TrendingAdapter(this, images);
 
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -178,7 +182,7 @@ public class MovieSearchActivityUpdate extends AppCompatActivity implements Swip
         recyclerView.setAdapter(mAdapter);
         recyclerView.setHasFixedSize(true);
 
-        recyclerView.addOnItemTouchListener(new MoviesearchAdapter.RecyclerTouchListener(getApplicationContext(), recyclerView, new MoviesearchAdapter.ClickListener() {
+        recyclerView.addOnItemTouchListener(new TrendingAdapter.RecyclerTouchListener(getApplicationContext(), recyclerView, new TrendingAdapter.ClickListener() {
             @Override
             public void onClick(View view, final int position) {
                 if (AppUtils.isNetworkStatusAvialable(MovieSearchActivityUpdate.this)) {

@@ -3,9 +3,9 @@ package com.allania.trending.memes.activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.AppCompatActivity;
+import androidx.annotation.NonNull;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.allania.trending.memes.R;
-import com.allania.trending.memes.adapter.CustomMovieListAdapter;
+import com.allania.trending.memes.adapter.CustomListAdapter;
 import com.allania.trending.memes.api.ApiClient;
 import com.allania.trending.memes.api.ApiInterface;
 import com.allania.trending.memes.apputils.AppUtils;
@@ -48,7 +48,7 @@ public class MovielistActivityUpdate extends AppCompatActivity implements SwipeR
     Boolean sortEnabled = true;
     SwipeRefreshLayout swipeRefresh;
     TextView noDataText;
-    CustomMovieListAdapter adapter;
+    CustomListAdapter adapter;
     AppUtils.TransparentProgressDialog progressDialog;
     private AdView mAdView;
     String fromSource;
@@ -85,7 +85,7 @@ public class MovielistActivityUpdate extends AppCompatActivity implements SwipeR
             listView.setVisibility(View.VISIBLE);
             // From here on, `adapter` wraps this filtered copy rather than movieList. Notifying it
             // alone does not show later changes to movieList.
-            adapter = new CustomMovieListAdapter(this, filteredList);
+            adapter = new CustomListAdapter(this, filteredList);
             listView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
             Typeface typeface = Typeface.createFromAsset(this.getAssets(), "fonts/PatuaOne.ttf");
@@ -103,10 +103,11 @@ public class MovielistActivityUpdate extends AppCompatActivity implements SwipeR
         call.enqueue(new Callback<MovielistModel>() {
             @Override
             public void onResponse(@NonNull Call<MovielistModel> call, @NonNull Response<MovielistModel> response) {
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                swipeRefresh.setRefreshing(false);
                 if (response.isSuccessful()) {
-                    if (progressDialog.isShowing()) {
-                        progressDialog.dismiss();
-                    }
                     final MovielistModel db = response.body();
                     assert db != null;
                     movieList.clear();
@@ -115,15 +116,10 @@ public class MovielistActivityUpdate extends AppCompatActivity implements SwipeR
                         movieList.add(db.getMovielist().get(i));
                     }
 
-                    swipeRefresh.setRefreshing(false);
-
                 }
-                adapter.notifyDataSetChanged();
-                // Rebuilds the adapter on the preset subset, so the full list is never left on
-                // screen when a preset is given.
-                if (fromSource != null) {
-                    filter(fromSource);
-                }
+                // Rebuilds the adapter on the new list, or on the preset subset when a preset is
+                // given, so neither the full list nor an earlier search result is left on screen.
+                filter(fromSource != null ? fromSource : "");
             }
 
             @Override
@@ -172,7 +168,7 @@ public class MovielistActivityUpdate extends AppCompatActivity implements SwipeR
         noDataText = findViewById(R.id.nodatafound);
         // The adapter initially shares movieList, so the first response shows up through
         // notifyDataSetChanged.
-        adapter = new CustomMovieListAdapter(this, movieList);
+        adapter = new CustomListAdapter(this, movieList);
         listView.setAdapter(adapter);
         CategoryMovielistReq(getPackageName());
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -19,16 +19,21 @@ import java.util.List;
 import adapter.MemeAdapter;
 
 /**
- * The grid of trending images from the REST API. It keeps the caller's list, so refilling that
- * list and notifying shows the new items.
+ * The grid of trending images and templates from the REST API. It keeps the caller's list, so
+ * refilling that list and notifying shows the new items.
  */
 public class TrendingAdapter extends RecyclerView.Adapter<TrendingAdapter.ImageHolder> {
 
     private final Context context;
-    private final List<? extends CategoryItem> images;
+    private List<? extends CategoryItem> images;
 
     public TrendingAdapter(Context context, List<? extends CategoryItem> images) {
         this.context = context;
+        this.images = images;
+    }
+
+    /** Shows another list (a search result); the caller then notifies the change. */
+    public void updateList(List<? extends CategoryItem> images) {
         this.images = images;
     }
 

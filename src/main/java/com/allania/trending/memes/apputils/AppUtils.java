@@ -3,11 +3,16 @@ package com.allania.trending.memes.apputils;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
+import android.app.Dialog;
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.allania.trending.memes.R;
 import com.allania.trending.memes.utils.JavaUtils;
 
 /**
@@ -16,6 +21,34 @@ import com.allania.trending.memes.utils.JavaUtils;
 public class AppUtils {
 
     private static final long ANIMATION_MS = 300;
+
+    /** The old screens make one on create; nothing is kept. */
+    public AppUtils(Context context) {
+    }
+
+    /** A spinner on a see-through window, shown while a request runs. */
+    public static class TransparentProgressDialog extends Dialog {
+        public TransparentProgressDialog(Context context) {
+            super(context);
+            getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            setCancelable(false);
+            setContentView(new ProgressBar(context));
+        }
+    }
+
+    /** Tells, on a see-through window, that the server can't be reached. */
+    public static class TransparentServerdownDialog extends Dialog {
+        public TransparentServerdownDialog(Context context) {
+            super(context);
+            getWindow().setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.transprntdialogbg)));
+            TextView message = new TextView(context);
+            message.setText(R.string.server_down);
+            message.setTextColor(context.getResources().getColor(R.color.white));
+            message.setGravity(Gravity.CENTER);
+            message.setPadding(48, 48, 48, 48);
+            setContentView(message);
+        }
+    }
 
     /** Sets the app's PatuaOne typeface on the view (the same helper as JavaUtils.cusTypeface). */
     public static TextView cusTypeface(Context context, TextView view) {

@@ -1,11 +1,12 @@
 package com.allania.trending.memes.fragments;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +21,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.allania.trending.memes.R;
 import com.allania.trending.memes.activity.ComediansSubCat;
 import com.allania.trending.memes.activity.DailyUploads;
-import com.allania.trending.memes.activity.DetailsActivityUpdate;
+import com.allania.trending.memes.activity.CollectionsActivity;
 import com.allania.trending.memes.activity.MovielistActivityUpdate;
 import com.allania.trending.memes.adapter.CustomListAdapter;
 import com.allania.trending.memes.api.ApiClient;
@@ -29,6 +30,7 @@ import com.allania.trending.memes.apputils.AppUtils;
 import com.allania.trending.memes.bottomsheet.ServerdownBottomDialogFragment;
 import com.allania.trending.memes.model.update.list.CategoryList;
 import com.allania.trending.memes.model.update.list.CategorylistItem;
+import com.allania.trending.memes.model.ImageUpload;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,8 +55,7 @@ public class TemplatesUpdate extends Fragment implements SwipeRefreshLayout.OnRe
 
     /**
      * Fetches categories for packagename asynchronously. On success, movieList is replaced with
-     * the result. On an unsuccessful HTTP response, the list and the refresh spinner are left as
-     * they were.
+     * the result. On an unsuccessful HTTP response, the list is left as it was.
      */
     public void CategoryReq(String packagename) {
 
@@ -64,11 +65,11 @@ public class TemplatesUpdate extends Fragment implements SwipeRefreshLayout.OnRe
             @Override
             public void onResponse(@NonNull Call<CategoryList> call, @NonNull Response<CategoryList> response) {
 
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                swipeRefreshLayout.setRefreshing(false);
                 if (response.isSuccessful()) {
-
-                    if (progressDialog.isShowing()) {
-                        progressDialog.dismiss();
-                    }
 
                     CategoryList categoryList = response.body();
                     assert categoryList != null;
@@ -79,8 +80,6 @@ public class TemplatesUpdate extends Fragment implements SwipeRefreshLayout.OnRe
                     for (int i = 0; i < categoryList.getCategorylist().size(); i++) {
                         movieList.add(categoryList.getCategorylist().get(i));
                     }
-                    // The swipe spinner is stopped only after a successful response.
-                    swipeRefreshLayout.setRefreshing(false);
                 }
                 // Runs for unsuccessful responses too, which redraws the unchanged list.
                 adapter.notifyDataSetChanged();
@@ -101,6 +100,17 @@ public class TemplatesUpdate extends Fragment implements SwipeRefreshLayout.OnRe
                 Log.d("Errors", "error " + t.getMessage());
             }
         });
+    }
+
+    /** Opens the collection of that name: CollectionsActivity with a list of one, at 0. */
+    public static Intent collectionIntent(Context context, String name) {
+        ImageUpload collection = new ImageUpload();
+        collection.imageName = name;
+        ArrayList<ImageUpload> collections = new ArrayList<>();
+        collections.add(collection);
+        return new Intent(context, CollectionsActivity.class)
+                .putExtra("collections", collections)
+                .putExtra("position", 0);
     }
 
     @Override
@@ -190,10 +200,7 @@ public class TemplatesUpdate extends Fragment implements SwipeRefreshLayout.OnRe
                         startActivity(intent);
                     } else {
 
-                        Intent intent = new Intent(getActivity(),DetailsActivityUpdate.class);
-
-                        intent.putExtra("text",item.getText());
-                        intent.putExtra("image",item.getImgurl());
+                        Intent intent = collectionIntent(getActivity(), item.getText());
                         startActivity(intent);
                         Log.d("getImgurlgetImgurl", "getText "+item.getText().replace(" ", ""));
                     }

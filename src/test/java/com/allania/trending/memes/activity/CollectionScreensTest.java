@@ -71,18 +71,18 @@ public class CollectionScreensTest {
         return list;
     }
 
-    private static MenuBuilder menu(Activity activity) {
+    static MenuBuilder menu(Activity activity) {
         MenuBuilder menu = new MenuBuilder(activity);
         activity.onCreateOptionsMenu(menu);
         return menu;
     }
 
-    private static void search(MenuBuilder menu, String query) {
+    static void search(MenuBuilder menu, String query) {
         ((SearchView) menu.findItem(R.id.search).getActionView()).setQuery(query, false);
     }
 
     /** A finger's tap on the item at position; returns the screen the app starts. */
-    private static Intent tap(Activity activity, RecyclerView list, int position) {
+    static Intent tap(Activity activity, RecyclerView list, int position) {
         shadowOf(Looper.getMainLooper()).idle();
         View item = list.getLayoutManager().findViewByPosition(position);
         float x = item.getX() + item.getWidth() / 2f, y = item.getY() + item.getHeight() / 2f;

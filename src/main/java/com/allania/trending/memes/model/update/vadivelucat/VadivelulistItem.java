@@ -1,21 +1,7 @@
 package com.allania.trending.memes.model.update.vadivelucat;
 
-import com.google.gson.annotations.SerializedName;
+import com.allania.trending.memes.model.update.list.CategorylistItem;
 
-/** One entry of a comedian's menu: its label and image. */
-public class VadivelulistItem {
-
-	@SerializedName("text")
-	public String text;
-
-	@SerializedName("imgurl")
-	public String imgurl;
-
-	public String getText(){
-		return text;
-	}
-
-	public String getImgurl(){
-		return imgurl;
-	}
+/** One entry of a comedian's menu: its label and image (a category's fields). */
+public class VadivelulistItem extends CategorylistItem {
 }
