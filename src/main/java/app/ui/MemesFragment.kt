@@ -82,13 +82,13 @@ class MemesFragment : Fragment() {
 
     // region setUserVisibleHint
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
-        super.setUserVisibleHint(true)
+        super.setUserVisibleHint(isVisibleToUser)
         this.isVisibleToUser = isVisibleToUser
         // checkForUpdates dereferences views with !!, so it runs here only once the fragment is
         // resumed and added, after onCreateView has set them.
         if (isResumed && isVisibleToUser && isAdded) {
             checkForUpdates()
-            shouldRefresh = true
+            shouldRefresh = false
         }
     }
     // endregion
@@ -153,7 +153,7 @@ class MemesFragment : Fragment() {
         // with !!.
         if (isVisibleToUser && shouldRefresh) {
             checkForUpdates()
-            shouldRefresh = true
+            shouldRefresh = false
         }
 
         recyclerView!!.addOnItemTouchListener(
@@ -250,13 +250,13 @@ class MemesFragment : Fragment() {
         // ascending key order.
         val query = databaseReference!!.limitToLast(300)
 
-        listData!!.clear()
         query.addValueEventListener(object : ValueEventListener {
             override fun onCancelled(databaseError: DatabaseError) {
                 if (progressDialog?.isShowing == true) progressDialog?.dismiss()
             }
 
             override fun onDataChange(dataSnapshot: DataSnapshot) {
+                listData!!.clear()
                 for (snap in dataSnapshot.children) {
                     val imageUpload = snap.getValue(ImageUpload::class.java)!!
                     listData!!.add(imageUpload)
@@ -393,7 +393,7 @@ class MemesFragment : Fragment() {
                         Intent(
                             Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/details?id=com" +
-                                    ".tamil.trending.memes")
+                                    ".allania.trending.memes")
                         )
                     )
                 }
