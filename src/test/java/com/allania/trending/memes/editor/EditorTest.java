@@ -1,6 +1,7 @@
 package com.allania.trending.memes.editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,9 +10,11 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.util.TypedValue;
@@ -24,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.allania.trending.memes.R;
 import com.allania.trending.memes.editor.font.FontActivity;
+import com.getkeepsafe.taptargetview.TapTargetView;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -51,12 +55,26 @@ public class EditorTest {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("first_time_Editor", Context.MODE_PRIVATE).edit()
                 .putBoolean("firstTimeEditor", false).commit();
-        File image = new File(context.getCacheDir(), "joined.png");
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent intent = new Intent(context, Editor.class).putExtra("imageJoiner", image.getAbsolutePath());
+        Intent intent = new Intent(context, Editor.class).putExtra("imageJoiner", png("joined", 200, 100).getAbsolutePath());
         editor = Robolectric.buildActivity(Editor.class, intent).setup().get();
+    }
+
+    private static File png(String name, int width, int height) throws Exception {
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return image;
+    }
+
+    /** Taps a tool that opens another screen and answers it as the user's pick would. */
+    private Intent answer(int tool, int resultCode, Intent result) {
+        editor.findViewById(tool).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
+        if (result != null) {
+            shadowOf(editor).receiveResult(request.intent, resultCode, result);
+        }
+        return request.intent;
     }
 
     private TextViewOutline addText(String text) {
@@ -104,11 +122,9 @@ public class EditorTest {
 
         // The font comes back from FontActivity; the first built-in font counts too.
         Typeface before = text.getTypeface();
-        editor.findViewById(R.id.font_button).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
-        assertEquals(FontActivity.class.getName(), request.intent.getComponent().getClassName());
         Intent result = new Intent().putExtra("position", 0).putExtra("from", "1").putExtra("fontName", "OpenSans");
-        shadowOf(editor).receiveResult(request.intent, 123, result);
+        Intent request = answer(R.id.font_button, 123, result);
+        assertEquals(FontActivity.class.getName(), request.getComponent().getClassName());
         assertNotSame(before, text.getTypeface());
 
         ((SeekBar) editor.findViewById(R.id.text_size_seek_bar)).setProgress(40);
@@ -134,9 +150,48 @@ public class EditorTest {
 
         pickRed(R.id.background_color_button);
         assertEquals(0xFFFF0000, Editor.getBackgroundColor(text));
+    }
 
+    @Test
+    public void canvasTapsKeepTheSelectionAndDeleteRemovesTheLayer() {
+        ViewGroup container = editor.findViewById(R.id.meme_container);
+        int children = container.getChildCount();
+        addText("one");
+        addText("two");
+        // With no panel open a tap clears the highlight; the text tools still have a layer to act on.
+        container.performClick();
+        ((SeekBar) editor.findViewById(R.id.rotation_seek_bar)).setProgress(90);
         editor.findViewById(R.id.delete_text_button).performClick();
-        assertEquals(null, editor.findViewById(R.id.meme_container).findViewById(R.id.text_outline));
+        assertEquals(children + 1, container.getChildCount());
+        assertEquals(" one ", ((TextViewOutline) container.findViewById(R.id.text_outline)).getText().toString());
+    }
+
+    @Test
+    public void shareSendsTheSavedMemeAsAContentUri() {
+        addText("Share");
+        Intent chooser = answer(R.id.share_button, 0, null);
+        Uri stream = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertTrue(stream.getPath().endsWith(".jpg"));
+    }
+
+    @Test
+    public void theTourShowsOnTheFirstRunOnly() {
+        SharedPreferences firstRun = editor.getSharedPreferences("first_time_Editor", Context.MODE_PRIVATE);
+        firstRun.edit().putBoolean("firstTimeEditor", true).commit();
+        Editor first = Robolectric.buildActivity(Editor.class, new Intent(editor, Editor.class)).setup().get();
+        ViewGroup decor = (ViewGroup) first.getWindow().getDecorView();
+        assertTrue(decor.getChildAt(decor.getChildCount() - 1) instanceof TapTargetView);
+        assertFalse(firstRun.getBoolean("firstTimeEditor", true));
+    }
+
+    @Test
+    public void backAsksBeforeLeaving() {
+        editor.onBackPressed();
+        assertFalse(editor.isFinishing());
+        AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
+        exit.findViewById(R.id.confirm_button).performClick();
+        assertTrue(editor.isFinishing());
     }
 
     @Test
