@@ -9,4 +9,5 @@ public abstract class ColorRes {
 
     public static int toastBackground = R.color.toastBackground;
     public static int tap_target_circle = R.color.tap_target_circle;
+    public static int g = R.color.drawerArrow;
 }

@@ -11,4 +11,5 @@ public abstract class DrawableRes {
     public static int panel_background = R.drawable.panel_background;
     public static int panel_background_checked = R.drawable.panel_background_checked;
     public static int selected_text_background = R.drawable.selected_text_background;
+    public static int notificationIcon = R.drawable.notificationicon;
 }

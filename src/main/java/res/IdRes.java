@@ -67,4 +67,12 @@ public abstract class IdRes {
     public static int top_margin_seek_bar = R.id.top_margin_seek_bar;
     public static int tutorial_button = R.id.tutorial_button;
     public static int uppercase_button = R.id.uppercase_button;
+    public static int J1 = R.id.navigationView;
+    public static int c3 = R.id.versionText;
+    public static int w0 = R.id.navFavourites;
+    public static int h1 = R.id.navPhotoJoiner;
+    public static int o2 = R.id.navUpload;
+    public static int Q1 = R.id.navPrivacy;
+    public static int g1 = R.id.navShare;
+    public static int U1 = R.id.navRate;
 }

@@ -9,4 +9,6 @@ public abstract class StyleRes2 {
 
     public static int toastText = R.style.toastText;
     public static int exit_dialog = R.style.EditorExitDialog;
+    public static int a = R.style.dialogTheme;
+    public static int d = R.style.ToolbarTitle;
 }

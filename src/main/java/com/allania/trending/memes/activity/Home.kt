@@ -36,9 +36,18 @@ import androidx.fragment.app.FragmentManager
 import adapter.ViewPagerAdapter
 import app.binding.DrawerNavigationBinding
 import app.ui.MemesFragment
-import ui.TemplatesFragment
+import com.allania.trending.memes.fragments.TemplatesUpdate
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import com.google.android.gms.tasks.Task
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.firebase.messaging.FirebaseMessaging
 import com.allania.trending.memes.photojoiner.PhotoJoinerHome
 import com.allania.trending.memes.utils.AppUtils
@@ -58,24 +67,24 @@ class Home : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListene
     private var backPressedOnce: Boolean = false
     private var sessionManager: SessionManager? = null
     private lateinit var binding: DrawerNavigationBinding
-    private var reviewManager: n3.c_2? = null
-    private var interstitialAd: K1.c_2? = null
+    private var reviewManager: ReviewManager? = null
+    private var interstitialAd: InterstitialAd? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DrawerNavigationBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        reviewManager = n3.d_2.a(this)
-        val adRequest = K1.a_2.a_3().g()
-        K1.c_2.f(this, getString(StringRes.f), adRequest, object : K1.d_2() {
-            override fun a(adError: J1.l_2) {
+        reviewManager = ReviewManagerFactory.create(this)
+        val adRequest = AdRequest.Builder().build()
+        InterstitialAd.load(this, getString(StringRes.f), adRequest, object : InterstitialAdLoadCallback() {
+            override fun onAdFailedToLoad(adError: LoadAdError) {
                 // Handle the error
-                Log.d("shouldLoadAds", adError.c())
+                Log.d("shouldLoadAds", adError.message)
                 // A failed load leaves the field null, so null means no ad is ready.
                 interstitialAd = null
             }
 
-            override fun b(interstitialAd: K1.c_2) {
+            override fun onAdLoaded(interstitialAd: InterstitialAd) {
                 Log.d("shouldLoadAds", "Ad was loaded.")
                 // The callback parameter shadows the field, so the qualified this@Home is needed
                 // to store into the activity.
@@ -86,7 +95,7 @@ class Home : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListene
         // This runs on every onCreate, including recreation after a configuration change.
         sessionManager!!.clearArrayList()
         setSupportActionBar(binding!!.toolbar)
-        binding!!.toolbar.P(this, StyleRes2.d)
+        binding!!.toolbar.setTitleTextAppearance(this, StyleRes2.d)
 
         // Register topic
         subscribeToPromoTopic()
@@ -95,7 +104,7 @@ class Home : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListene
         // The order of insertion fixes the tab index. Index 0 is the page the back press returns
         // to.
         adapter.addFragment(MemesFragment(), "Trending") // Fragment 1
-        adapter.addFragment(TemplatesFragment(), "Templates") // Fragment 2
+        adapter.addFragment(TemplatesUpdate(), "Templates") // Fragment 2
         binding!!.viewPager.setAdapter(adapter)
 
         // Give the TabLayout the ViewPager (magically keeps them in sync).
@@ -110,25 +119,25 @@ class Home : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListene
             this, binding.drawerLayout,
             binding.toolbar, StringRes.i, StringRes.h
         )
-        binding.drawerLayout.a(toggle)
-        toggle.j()
+        binding.drawerLayout.addDrawerListener(toggle)
+        toggle.syncState()
         binding.navigationView.setNavigationItemSelectedListener(this)
         var arrowColor: Int
         // Context.getColor exists only from API 23; older releases use the Resources overload.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) arrowColor = getColor(
                 ColorRes.g
         ) else arrowColor = resources.getColor(ColorRes.g)
-        toggle.e().c(arrowColor)
+        toggle.drawerArrowDrawable.color = arrowColor
         binding.tabLayout.setOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun a(tab: TabLayout.Tab) {
+            override fun onTabReselected(tab: TabLayout.Tab) {
 
             }
 
-            override fun b(tab: TabLayout.Tab) {
-                binding.viewPager.setCurrentItem(tab.g())
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                binding.viewPager.setCurrentItem(tab.position)
             }
 
-            override fun c(tab: TabLayout.Tab) {
+            override fun onTabUnselected(tab: TabLayout.Tab) {
 
             }
 
@@ -163,8 +172,9 @@ class Home : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListene
         navigationView.setNavigationItemSelectedListener(this)
 
         //version name
-        val headerView: View = navigationView.n(0)
+        val headerView: View = navigationView.getHeaderView(0)
         val tvVersion: TextView = headerView.findViewById(IdRes.c3)
+        navUsername = tvVersion
         tvVersion.setText("V "+AppUtils.versionNo(this))
         AppUtils.cusTypeface(this,tvVersion)
 
@@ -188,6 +198,12 @@ class Home : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListene
             applyFontToMenuItem(menuItem2)
         }
 
+    }
+
+    companion object {
+        /** The drawer header's version line; the old Trending screen (TrendingUpdate) writes it too. */
+        @JvmField
+        var navUsername: TextView? = null
     }
 
     override fun onPause() {
@@ -279,9 +295,9 @@ class Home : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListene
     // define onBackPressed Method
     public override fun onBackPressed() {
         // check here navigation drawer isDrawerOpen or Not
-        if (binding.drawerLayout.C(Gravity.START)) {
+        if (binding.drawerLayout.isDrawerOpen(Gravity.START)) {
             // close navigation drawer
-            binding.drawerLayout.d(Gravity.START)
+            binding.drawerLayout.closeDrawer(Gravity.START)
 
         } else {
             // Check if the user is currently on a page other than the first page
@@ -291,10 +307,10 @@ class Home : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListene
                 // should take them to the first page.
 
                 // Get the first tab
-                val firstTab: TabLayout.Tab = binding.tabLayout.B(0)!!
+                val firstTab: TabLayout.Tab = binding.tabLayout.getTabAt(0)!!
 
                 // Select the first tab
-                firstTab.l()
+                firstTab.select()
 
                 // Set the current view pager item to the first one
                 binding.viewPager.setCurrentItem(0)
@@ -363,9 +379,9 @@ class Home : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListene
             } else {
                 // user denied
                 AlertDialog.Builder(this)
-                    .q("Warning!!")
-                    .g("Storage Permission is required for this app")
-                    .n("Settings", DialogInterface.OnClickListener { dialog, which ->
+                    .setTitle("Warning!!")
+                    .setMessage("Storage Permission is required for this app")
+                    .setPositiveButton("Settings", DialogInterface.OnClickListener { dialog, which ->
                         if (grantResults.size > 0 && grantResults.get(0) == PackageManager.PERMISSION_DENIED) {
                             val i = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                             val uri = Uri.fromParts("package", this.packageName, null)
@@ -375,8 +391,8 @@ class Home : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListene
                             requestStoragePermission()
                         }
                     })
-                    .i("Exit", DialogInterface.OnClickListener { dialog, which -> this.finishAffinity() })
-                    .a().show()
+                    .setNegativeButton("Exit", DialogInterface.OnClickListener { dialog, which -> this.finishAffinity() })
+                    .create().show()
             }
         }
     }
@@ -397,16 +413,16 @@ class Home : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListene
     private fun requestInAppReview() {
         // reviewManager is set in onCreate, so the non-null assertion holds once the activity is
         // created.
-        val request: J2.j_2<n3.b_2> =
-            reviewManager!!.b()
+        val request: Task<ReviewInfo> =
+            reviewManager!!.requestReviewFlow()
         /** Google Play handles the rating workflow asynchronously, so listen to Task completion.  */
-        request.b { task ->
-            if (task.q()) {
+        request.addOnCompleteListener { task ->
+            if (task.isSuccessful) {
                 // Get the ReviewInfo object.
-                val reviewInfo = task.m()
-                val flow: J2.j_2<Void?> =
-                    reviewManager!!.a(this@Home, reviewInfo)
-                flow.b { // Nothing to do here, continue app navigation.
+                val reviewInfo = task.result
+                val flow: Task<Void?> =
+                    reviewManager!!.launchReviewFlow(this@Home, reviewInfo)
+                flow.addOnCompleteListener { // Nothing to do here, continue app navigation.
                 }
             } else {
                 // When the review request task does not succeed, the store dialog is shown
@@ -418,12 +434,12 @@ class Home : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListene
 
     // Fallback dialog pointing to the store page when the in-app review flow is unavailable.
     private fun showRatingDialog() {
-        val builder = T2.b_2(
+        val builder = MaterialAlertDialogBuilder(
             ContextThemeWrapper(this,StyleRes2.a)
         )
 
-        builder.I(StringRes.o).y(StringRes.n)
-            .F(StringRes.r,
+        builder.setTitle(StringRes.o).setMessage(StringRes.n)
+            .setPositiveButton(StringRes.r,
                 DialogInterface.OnClickListener { dialog, id -> // User wants to rate the app.
                     val uri = Uri.parse("https://play.google.com/store/apps/details?id=com.allania.trending.memes&hl=en")
                     val i = Intent(Intent.ACTION_VIEW,uri)
@@ -433,22 +449,22 @@ class Home : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListene
                         Toast.makeText(this, "Sorry app not found", Toast.LENGTH_LONG).show()
                     }
                 })
-            .A(
+            .setNegativeButton(
                 StringRes.p,
             ) { dialog, which ->
                 dialog.dismiss()
             }
-            .C(
+            .setNeutralButton(
                 StringRes.q,
             ) { dialog, id -> dialog.dismiss() }
-            .D(DialogInterface.OnCancelListener { dialog -> })
-            .r()
+            .setOnCancelListener(DialogInterface.OnCancelListener { dialog -> })
+            .show()
     }
 
     private fun subscribeToPromoTopic() {
         // This runs on every onCreate, so the subscription is requested again at each launch or
         // recreation.
-        FirebaseMessaging.n().J("ttm")
+        FirebaseMessaging.getInstance().subscribeToTopic("ttm")
     }
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         val id: Int = item.getItemId()
@@ -501,7 +517,7 @@ class Home : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListene
 
         // Every item closes the drawer. Returning true marks the item as handled and shows it as
         // selected.
-        binding.drawerLayout.d(Gravity.START);
+        binding.drawerLayout.closeDrawer(Gravity.START);
         return true
     }
 }

@@ -15,7 +15,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.preference.PreferenceManager;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 import android.util.Log;
 
 import com.android.volley.Response;
@@ -24,8 +24,8 @@ import com.android.volley.toolbox.ImageRequest;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.allania.trending.memes.R;
-import com.allania.trending.memes.activity.MainActivity;
-import com.allania.trending.memes.app.AppController;
+import com.allania.trending.memes.activity.Home;
+import com.allania.trending.memes.utils.AppController;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -161,13 +161,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationBuilder = new NotificationCompat.Builder(context,
                     NOTIFICATION_CHANNEL_ID);
 
-            Intent intent = new Intent(context, MainActivity.class);
+            Intent intent = new Intent(context, Home.class);
             intent.putExtra("MainActivity", activityName);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent. Each new message
             // overwrites the "MainActivity" extra of the previous one.
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0 /* Request code */, intent,
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             //Intent Message push notification
             notificationBuilder.setContentTitle(messageBody);
@@ -190,11 +190,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationBuilder = new NotificationCompat.Builder(context,
                     NOTIFICATION_CHANNEL_ID);
 
-            Intent intent = new Intent(context, MainActivity.class);
+            Intent intent = new Intent(context, Home.class);
             intent.putExtra("MainActivity", activityName);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             //send message push notification
             notificationBuilder.setContentTitle(messageBody);

@@ -3,10 +3,10 @@ package com.allania.trending.memes.pushnotification;
 import res.DrawableRes;
 import res.StringRes;
 
-import volley.Response;
-import volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import toolbox.ImageRequest;
+import com.android.volley.toolbox.ImageRequest;
 
 import android.annotation.SuppressLint;
 import android.app.Notification;
@@ -47,20 +47,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Log.d("FirebaseMessageService","From: "+remoteMessage.e());
+        Log.d("FirebaseMessageService","From: "+remoteMessage.getFrom());
 
-        if(remoteMessage.d().size()>0){
-            Log.d("FirebaseMessageService","Message data payload: " +remoteMessage.d());
+        if(remoteMessage.getData().size()>0){
+            Log.d("FirebaseMessageService","Message data payload: " +remoteMessage.getData());
         }
 
-        if(remoteMessage.g()!=null){
-            Log.d("FirebaseMessageService","Message Notification Body: "+remoteMessage.g().a());
+        if(remoteMessage.getNotification()!=null){
+            Log.d("FirebaseMessageService","Message Notification Body: "+remoteMessage.getNotification().getBody());
         }
-        String title = remoteMessage.d().get("message");
-        String message = remoteMessage.d().get("title");
-        String imageUri = remoteMessage.d().get("image");
+        String title = remoteMessage.getData().get("message");
+        String message = remoteMessage.getData().get("title");
+        String imageUri = remoteMessage.getData().get("image");
         // Passed on to Home as the "MainActivity" extra when the notification is tapped.
-        mainActivity = remoteMessage.d().get("MainActivity");
+        mainActivity = remoteMessage.getData().get("MainActivity");
         sendImageNotification(title,this,mainActivity,message,imageUri);
 
     }
@@ -128,20 +128,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // explicit mutability flag.
         pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT| PendingIntent.FLAG_IMMUTABLE);
 
-        notificationBuilder.j( (CharSequence) notificationMessage );
+        notificationBuilder.setContentTitle( (CharSequence) notificationMessage );
         notificationBuilder.setLargeIcon(logoIcon);
-        notificationBuilder.t(DrawableRes.notificationIcon);
-        notificationBuilder.w((CharSequence) title );
-        notificationBuilder.e(true);
-        notificationBuilder.i((CharSequence) title);
-        notificationBuilder.k(Color.WHITE);
-        notificationBuilder.h(pendingIntent);
-        notificationBuilder.x((CharSequence) notificationMessage);
+        notificationBuilder.setSmallIcon(DrawableRes.notificationIcon);
+        notificationBuilder.setSubText((CharSequence) title );
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setContentText((CharSequence) title);
+        notificationBuilder.setColor(Color.WHITE);
+        notificationBuilder.setContentIntent(pendingIntent);
+        notificationBuilder.setTicker((CharSequence) notificationMessage);
         notificationBuilder.setVibrate(vibrationPattern);
-        notificationBuilder.r(1);
-        notificationBuilder.setStyle(new NotificationCompat.BigPictureStyle().i(bitmap));
+        notificationBuilder.setPriority(1);
+        notificationBuilder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap));
 
-        final Notification notification = notificationBuilder.b();
+        final Notification notification = notificationBuilder.build();
         // Fixed id 0, so each message replaces the previous notification instead of adding
         // another.
         notificationManager.notify(0, notification);
@@ -168,23 +168,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT| PendingIntent.FLAG_IMMUTABLE);
 
-        notificationBuilder.j( (CharSequence) title );
-        notificationBuilder.i((CharSequence) notificationMessage);
-        notificationBuilder.k(Color.WHITE);
-        notificationBuilder.e(true);
-        notificationBuilder.h(pendingIntent);
-        notificationBuilder.x((CharSequence) title);
-        notificationBuilder.w((CharSequence) notificationMessage );
+        notificationBuilder.setContentTitle( (CharSequence) title );
+        notificationBuilder.setContentText((CharSequence) notificationMessage);
+        notificationBuilder.setColor(Color.WHITE);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setContentIntent(pendingIntent);
+        notificationBuilder.setTicker((CharSequence) title);
+        notificationBuilder.setSubText((CharSequence) notificationMessage );
         notificationBuilder.setLargeIcon(logoIcon);
-        notificationBuilder.r(1);
-        notificationBuilder.t(DrawableRes.notificationIcon);
+        notificationBuilder.setPriority(1);
+        notificationBuilder.setSmallIcon(DrawableRes.notificationIcon);
         notificationBuilder.setVibrate(vibrationPattern);
-        notificationBuilder.setStyle(new NotificationCompat.BigPictureStyle().i(bitmap));
+        notificationBuilder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap));
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(0 /* ID of notification */, notificationBuilder.b());
+        notificationManager.notify(0 /* ID of notification */, notificationBuilder.build());
 
-        final Notification notification = notificationBuilder.b();
+        final Notification notification = notificationBuilder.build();
         this.notificationManager.notify(0, notification);
     }
 }
