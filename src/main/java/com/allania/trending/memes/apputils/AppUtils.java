@@ -5,10 +5,13 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -21,6 +24,35 @@ import com.allania.trending.memes.utils.JavaUtils;
 public class AppUtils {
 
     private static final long ANIMATION_MS = 300;
+
+    /** The store page of a package: this prefix and the package name. */
+    public static final String Google_Play_Link = "https://play.google.com/store/apps/details?id=";
+
+    /** The installed versionName. */
+    public static String Versionnum(Context context) {
+        return com.allania.trending.memes.utils.AppUtils.INSTANCE.versionNo(context);
+    }
+
+    /** Offers the update (UpdateCheckerDialog) when the server's version is not the installed one. */
+    public static void Updatechecker(Context context, String serverVersion, String updateType) {
+        if (serverVersion != null && !serverVersion.equals(Versionnum(context))) {
+            UpdateCheckerDialog(context, updateType);
+        }
+    }
+
+    /** The update dialog: "Later" closes it, "Update" opens the app's store page. */
+    public static void UpdateCheckerDialog(final Context context, String updateType) {
+        final Dialog dialog = new Dialog(context, R.style.My_Dialog);
+        dialog.setContentView(R.layout.updatelayout);
+        Button later = dialog.findViewById(R.id.latertv_update);
+        later.setVisibility(View.VISIBLE);
+        later.setOnClickListener(v -> dialog.dismiss());
+        dialog.findViewById(R.id.playstoretv_update).setOnClickListener(v -> {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Google_Play_Link + context.getPackageName())));
+            dialog.dismiss();
+        });
+        dialog.show();
+    }
 
     /** The old screens make one on create; nothing is kept. */
     public AppUtils(Context context) {

@@ -41,10 +41,10 @@ import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.InstallStatus;
 import com.google.android.play.core.install.model.UpdateAvailability;
-import com.google.android.play.core.tasks.Task;
+import com.google.android.gms.tasks.Task;
 import com.allania.trending.memes.R;
-import com.allania.trending.memes.activity.MainActivity;
-import com.allania.trending.memes.activity.TrendingDialogFragment;
+import com.allania.trending.memes.activity.Home;
+import com.allania.trending.memes.activity.TrendingTempslideshowDialog;
 import com.allania.trending.memes.adapter.TrendingAdapter;
 import com.allania.trending.memes.api.ApiClient;
 import com.allania.trending.memes.api.ApiInterface;
@@ -103,7 +103,7 @@ public class TrendingUpdate extends Fragment implements SwipeRefreshLayout.OnRef
      * Compares the installed versionName with the first maintenance entry. The custom update
      * dialog appears only when they differ and updatetype is "1". Every other case goes to
      * AppUtils.Updatechecker with "0". The trending list is requested only after a successful
-     * maintenance response.
+     * maintenance response; any other answer takes the progress dialog and the spinner down.
      */
     public void MaintenanceReq(String packageName) {
         Call<MaintenanceModel> call = mAPIService.maintainancereq(packageName);
@@ -111,12 +111,15 @@ public class TrendingUpdate extends Fragment implements SwipeRefreshLayout.OnRef
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(@NonNull Call<MaintenanceModel> call, @NonNull Response<MaintenanceModel> response) {
-                if (response.isSuccessful()) {
+                if (!response.isSuccessful()) {
+                    progressDialog.dismiss();
+                    refreshLayout.setRefreshing(false);
+                } else {
                     MaintenanceModel model = response.body();
                     assert model != null;
 
                     // With versionName "1.2" the header reads "v 1.2 (beta)".
-                    MainActivity.navUsername.setText("v "+AppUtils.Versionnum(getActivityNonNull())+" (beta)");
+                    Home.navUsername.setText("v "+AppUtils.Versionnum(getActivityNonNull())+" (beta)");
                     // Only the first entry of the maintenance list is consulted.
                     if(!Versionnum(getActivityNonNull()).equals(model.getMaintenance().get(0).getBetaversion()) && model.getMaintenance().get(0).getUpdatetype().equals("1")){
                         UpdateCheckerDialog(getActivityNonNull(),model.getMaintenance().get(0).getUpdatetype());
@@ -157,18 +160,17 @@ public class TrendingUpdate extends Fragment implements SwipeRefreshLayout.OnRef
         call.enqueue(new Callback<TrendingModel>() {
             @Override
             public void onResponse(@NonNull Call<TrendingModel> call, @NonNull Response<TrendingModel> response) {
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                refreshLayout.setRefreshing(false);
                 if (response.isSuccessful()) {
-                    if (progressDialog.isShowing()) {
-                        progressDialog.dismiss();
-                    }
                     TrendingModel responsemodel = response.body();
                     assert responsemodel != null;
                     Log.d("responsemodelresponse", "onResponse: responsemodel " + responsemodel);
 
                     images.clear();
                     images.addAll(responsemodel.trending);
-                    // The refresh indicator is stopped only on a successful response.
-                    refreshLayout.setRefreshing(false);
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -326,7 +328,7 @@ public class TrendingUpdate extends Fragment implements SwipeRefreshLayout.OnRef
                     bundle.putSerializable("images", images);
                     bundle.putInt("position", position);
                     FragmentTransaction ft = getActivityNonNull().getSupportFragmentManager().beginTransaction();
-                    TrendingDialogFragment newFragment = TrendingDialogFragment.newInstance();
+                    TrendingTempslideshowDialog newFragment = TrendingTempslideshowDialog.newInstance();
                     newFragment.setArguments(bundle);
                     newFragment.show(ft, "slideshow");
                 } else {

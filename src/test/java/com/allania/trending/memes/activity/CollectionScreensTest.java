@@ -82,7 +82,7 @@ public class CollectionScreensTest {
     }
 
     /** A finger's tap on the item at position; returns the screen the app starts. */
-    static Intent tap(Activity activity, RecyclerView list, int position) {
+    public static Intent tap(Activity activity, RecyclerView list, int position) {
         shadowOf(Looper.getMainLooper()).idle();
         View item = list.getLayoutManager().findViewByPosition(position);
         float x = item.getX() + item.getWidth() / 2f, y = item.getY() + item.getHeight() / 2f;

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.allania.trending.memes.R;
 import com.allania.trending.memes.bottomsheet.ServerdownBottomDialogFragment;
-import com.allania.trending.memes.fragments.TemplatesUpdate;
 import com.allania.trending.memes.model.ImageUpload;
 import com.allania.trending.memes.model.update.list.CategorylistItem;
 import com.allania.trending.memes.model.update.tredndingtemplates.CategoryItem;
@@ -99,8 +98,8 @@ public class RestScreensTest {
 
     @Test
     public void templatesTabListsTheCategoriesAndRoutesEachByItsLabel() throws Exception {
-        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TemplatesUpdate()).commitNow();
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         ListView list = home.findViewById(R.id.list);
         assertEquals(List.of("Movies", "Trending Templates", "Vadivelu", "Vivek", "Santhanam",
                 "Goundamani and Senthil", "Reaction Faces"), rows(list, 7));

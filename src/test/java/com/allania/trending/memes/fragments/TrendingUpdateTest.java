@@ -1,0 +1,90 @@
+package com.allania.trending.memes.fragments;
+
+import static com.allania.trending.memes.activity.CollectionScreensTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.allania.trending.memes.R;
+import com.allania.trending.memes.activity.Home;
+import com.allania.trending.memes.activity.TrendingTempslideshowDialog;
+import com.allania.trending.memes.model.update.tredndingtemplates.CategoryItem;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** Job 15: the old Trending tab, hosted in Home, against the stub server's REST calls. */
+@RunWith(RobolectricTestRunner.class)
+public class TrendingUpdateTest {
+    private String base;
+
+    @Before
+    public void startServer() throws Exception {
+        base = StubServer.start(0);
+        System.setProperty("api.base.url", base + "/api/");
+        System.setProperty("firebase.database.url", base);
+    }
+
+    @After
+    public void stopServer() {
+        StubServer.stop(base);
+        System.clearProperty("api.base.url");
+        System.clearProperty("firebase.database.url");
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static TrendingUpdate hosted() {
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        TrendingUpdate trending = new TrendingUpdate();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, trending).commitNow();
+        return trending;
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void showsTheNewestTrendingFirstAndTheVersionInTheDrawerHeader() throws Exception {
+        TrendingUpdate trending = hosted();
+        RecyclerView grid = trending.getView().findViewById(R.id.recycler_view);
+        await(() -> grid.getAdapter().getItemCount() == 12);
+        assertFalse(trending.progressDialog.isShowing());
+        assertEquals("v 1.0 (beta)", Home.navUsername.getText().toString());
+
+        tap(trending.requireActivity(), grid, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        TrendingTempslideshowDialog slideshow = (TrendingTempslideshowDialog)
+                trending.getParentFragmentManager().findFragmentByTag("slideshow");
+        List<CategoryItem> images = (List<CategoryItem>) slideshow.getArguments().getSerializable("images");
+        assertEquals(base + "/images/meme-12.png", images.get(slideshow.getArguments().getInt("position")).getImgurl());
+    }
+
+    @Test
+    public void anErrorAnswerTakesDownTheProgressDialogAndTheSpinner() throws Exception {
+        System.setProperty("api.base.url", base + "/nope/");
+        TrendingUpdate trending = hosted();
+        trending.refreshLayout.setRefreshing(true);
+        trending.onRefresh();
+        await(() -> !trending.progressDialog.isShowing() && !trending.refreshLayout.isRefreshing());
+        assertFalse(trending.serverdownDialog.isShowing());
+    }
+}
