@@ -58,7 +58,7 @@ public class RestScreensTest {
     }
 
     /** Idles the main thread until the condition holds (a server answer has arrived). */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();

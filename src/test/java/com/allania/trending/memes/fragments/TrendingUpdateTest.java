@@ -1,9 +1,9 @@
 package com.allania.trending.memes.fragments;
 
 import static com.allania.trending.memes.activity.CollectionScreensTest.tap;
+import static com.allania.trending.memes.activity.RestScreensTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -16,7 +16,6 @@ import com.allania.trending.memes.activity.TrendingTempslideshowDialog;
 import com.allania.trending.memes.model.update.tredndingtemplates.CategoryItem;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,14 +43,6 @@ public class TrendingUpdateTest {
         StubServer.stop(base);
         System.clearProperty("api.base.url");
         System.clearProperty("firebase.database.url");
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static TrendingUpdate hosted() {
