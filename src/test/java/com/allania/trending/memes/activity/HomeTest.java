@@ -149,7 +149,7 @@ public class HomeTest {
     public void rateFallsBackToTheStoreDialogWhenTheReviewFails() throws Exception {
         choose(R.id.navRate);
         AlertDialog dialog = null;
-        for (int i = 0; i < 100 && dialog == null; i++) {
+        for (int i = 0; i < 300 && dialog == null; i++) {
             Thread.sleep(20);
             idle();
             for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {

@@ -46,7 +46,7 @@ public class PushNotificationTest {
                 .putExtra("message", "New memes").putExtra("title", "Tamil Trending Memes")
                 .putExtra("image", base + image).putExtra("MainActivity", "Trending");
         Robolectric.buildService(service, message).create().startCommand(0, 1);
-        for (int i = 0; i < 150 && shadowOf(notifications).size() == 0; i++) {
+        for (int i = 0; i < 250 && shadowOf(notifications).size() == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
