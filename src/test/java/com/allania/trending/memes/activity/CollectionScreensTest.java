@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.SearchView;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.allania.trending.memes.R;
 import com.allania.trending.memes.model.ImageUpload;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -83,7 +85,8 @@ public class CollectionScreensTest {
 
     /** A finger's tap on the item at position; returns the screen the app starts. */
     public static Intent tap(Activity activity, RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
+        // past the double-tap timeout, or two taps in a row make a double tap and no click
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() + 50));
         View item = list.getLayoutManager().findViewByPosition(position);
         float x = item.getX() + item.getWidth() / 2f, y = item.getY() + item.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
