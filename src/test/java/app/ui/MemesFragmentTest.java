@@ -6,21 +6,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.allania.trending.memes.R;
+import com.allania.trending.memes.activity.Home;
 import com.allania.trending.memes.activity.ImageSliderActivity;
 import com.allania.trending.memes.editor.Editor;
 import com.allania.trending.memes.model.ImageUpload;
@@ -33,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,26 +40,10 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import adapter.ViewPagerAdapter;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MemesFragmentTest {
-
-    /** Hosts the Trending tab as Home does: the first page of a ViewPagerAdapter. */
-    public static class Host extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            ViewPager pager = new ViewPager(this);
-            pager.setId(View.generateViewId());
-            setContentView(pager);
-            ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
-            adapter.addFragment(new MemesFragment(), "Trending");
-            pager.setAdapter(adapter);
-        }
-    }
 
     private String base;
 
@@ -67,11 +51,14 @@ public class MemesFragmentTest {
     public void setUp() throws Exception {
         base = StubServer.start(0);
         System.setProperty("firebase.database.url", base);
+        System.setProperty("api.base.url", base + "/api/");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
     }
 
     @After
     public void tearDown() {
         System.clearProperty("firebase.database.url");
+        System.clearProperty("api.base.url");
         StubServer.stop(base);
     }
 
@@ -84,7 +71,7 @@ public class MemesFragmentTest {
     }
 
     /** The Trending tab once its grid shows the given number of memes. */
-    private static RecyclerView grid(Host host, int count) throws InterruptedException {
+    private static RecyclerView grid(Home host, int count) throws InterruptedException {
         RecyclerView grid = host.findViewById(R.id.recyclerView);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == count && grid.getChildCount() > 0);
         return grid;
@@ -101,7 +88,7 @@ public class MemesFragmentTest {
     @Test
     @SuppressWarnings("unchecked")
     public void gridShowsNewestFirstOnceEachAndTapOpensTheSliderThere() throws Exception {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        Home host = Robolectric.buildActivity(Home.class).setup().get();
         grid(host, 12);
         StubServer.put(base, "DailyMemes/20240513-0900",
                 "{\"imageName\": \"Sunday lunch\", \"imageURL\": \"{base}/images/meme-13.png\"}");
@@ -121,7 +108,7 @@ public class MemesFragmentTest {
 
     @Test
     public void fabOpensTheEditorAndAnOfflineTapOnlyToasts() throws Exception {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        Home host = Robolectric.buildActivity(Home.class).setup().get();
         RecyclerView grid = grid(host, 12);
         host.findViewById(R.id.fab).performClick();
         assertEquals(Editor.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
@@ -133,9 +120,9 @@ public class MemesFragmentTest {
     }
 
     /** The screen, loaded, when a field of AppUpdateCheck has the given value; a dialog shows. */
-    private Host hostWhen(String field, String value) throws Exception {
+    private Home hostWhen(String field, String value) throws Exception {
         StubServer.put(base, "AppUpdateCheck/" + field, "\"" + value + "\"");
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        Home host = Robolectric.buildActivity(Home.class).setup().get();
         grid(host, 12);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         return host;
@@ -143,7 +130,7 @@ public class MemesFragmentTest {
 
     @Test
     public void maintenanceShowsADialogThatOnlyClosesTheScreen() throws Exception {
-        Host host = hostWhen("underMaintenance", "1");
+        Home host = hostWhen("underMaintenance", "1");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertFalse(shadowOf(dialog).isCancelable());
         dialog.findViewById(R.id.okSubmitBtn).performClick();
@@ -152,7 +139,7 @@ public class MemesFragmentTest {
 
     @Test
     public void olderAppVersionOffersTheInAppUpdateThatRestartsWhenDownloaded() throws Exception {
-        Host host = hostWhen("appVersion", "0.9");
+        Home host = hostWhen("appVersion", "0.9");
         Dialog dialog = ShadowDialog.getLatestDialog();
 
         // The served library's own fake stands in for the Play Store in the fragment's manager.
