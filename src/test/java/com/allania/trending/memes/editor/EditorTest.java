@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -22,12 +23,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.allania.trending.memes.R;
 import com.allania.trending.memes.editor.font.FontActivity;
 import com.getkeepsafe.taptargetview.TapTargetView;
+
+import handle.ResizeHandleView;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -173,6 +177,17 @@ public class EditorTest {
         Uri stream = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", stream.getScheme());
         assertTrue(stream.getPath().endsWith(".jpg"));
+    }
+
+    @Test
+    public void aPickedLogoIsOverlaidAndKeptForTheNextMeme() throws Exception {
+        addText("Logo");
+        answer(R.id.pick_logo_button, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png("logo", 40, 20))));
+        ViewGroup container = editor.findViewById(R.id.meme_container);
+        assertTrue(container.getChildAt(container.getChildCount() - 1) instanceof ResizeHandleView);
+
+        Editor next = Robolectric.buildActivity(Editor.class, new Intent(editor, Editor.class)).setup().get();
+        assertEquals(next.getString(R.string.logo_added), ((TextView) next.findViewById(R.id.logo_status_text)).getText().toString());
     }
 
     @Test
