@@ -94,6 +94,7 @@ public class ImageEditTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void savesTheEditedTemplateAsJpeg() throws Exception {
         ImageEdit activity = start();
         ViewGroup editor = activity.findViewById(R.id.parentlay);
@@ -108,6 +109,11 @@ public class ImageEditTest {
         assertEquals((byte) 0xD8, jpeg[1]);
         assertEquals(editor.getWidth(), BitmapFactory.decodeFile(saved[0].getPath()).getWidth());
         assertTrue(ShadowMediaScannerConnection.getSavedMimeTypes().contains("image/jpeg"));
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.shreimg).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("content", share.<Uri>getParcelableExtra(Intent.EXTRA_STREAM).getScheme());
     }
 
     @Test
