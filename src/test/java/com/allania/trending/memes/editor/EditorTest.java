@@ -13,8 +13,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -22,12 +24,15 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.allania.trending.memes.R;
+import com.allania.trending.memes.editor.crop.CropImageActivity;
+import com.allania.trending.memes.editor.crop.CropImageLauncher;
 import com.allania.trending.memes.editor.font.FontActivity;
 import com.getkeepsafe.taptargetview.TapTargetView;
 
@@ -177,6 +182,22 @@ public class EditorTest {
         Uri stream = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", stream.getScheme());
         assertTrue(stream.getPath().endsWith(".jpg"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void cropShowsTheCutOfTheShownImage() throws Exception {
+        ImageView meme = editor.findViewById(R.id.meme_image);
+        Drawable before = meme.getDrawable();
+        Intent request = answer(R.id.crop_button, 0, null);
+        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, request).setup().get();
+        crop.findViewById(R.id.crop_done).performClick();
+        Intent result = shadowOf(crop).getResultIntent();
+        shadowOf(editor).receiveResult(request, shadowOf(crop).getResultCode(), result);
+
+        assertNotSame(before, meme.getDrawable());
+        Bitmap cut = BitmapFactory.decodeStream(new FileInputStream(CropImageLauncher.getResult(result).getUri().getPath()));
+        assertTrue(cut.getWidth() < meme.getWidth() && cut.getHeight() < meme.getHeight());
     }
 
     @Test
