@@ -26,8 +26,8 @@ import com.allania.trending.memes.model.ImageUpload;
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,26 +40,18 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import stubserver.AppServer;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MemesFragmentTest {
 
-    private String base;
+    @Rule
+    public final AppServer server = new AppServer();
 
     @Before
     public void setUp() throws Exception {
-        base = StubServer.start(0);
-        System.setProperty("firebase.database.url", base);
-        System.setProperty("api.base.url", base + "/api/");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("firebase.database.url");
-        System.clearProperty("api.base.url");
-        StubServer.stop(base);
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -90,7 +82,7 @@ public class MemesFragmentTest {
     public void gridShowsNewestFirstOnceEachAndTapOpensTheSliderThere() throws Exception {
         Home host = Robolectric.buildActivity(Home.class).setup().get();
         grid(host, 12);
-        StubServer.put(base, "DailyMemes/20240513-0900",
+        StubServer.put(server.base, "DailyMemes/20240513-0900",
                 "{\"imageName\": \"Sunday lunch\", \"imageURL\": \"{base}/images/meme-13.png\"}");
         RecyclerView grid = grid(host, 13);
 
@@ -121,7 +113,7 @@ public class MemesFragmentTest {
 
     /** The screen, loaded, when a field of AppUpdateCheck has the given value; a dialog shows. */
     private Home hostWhen(String field, String value) throws Exception {
-        StubServer.put(base, "AppUpdateCheck/" + field, "\"" + value + "\"");
+        StubServer.put(server.base, "AppUpdateCheck/" + field, "\"" + value + "\"");
         Home host = Robolectric.buildActivity(Home.class).setup().get();
         grid(host, 12);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import stubserver.StubServer;
+import stubserver.AppServer;
 
 /**
  * Runs the app as a phone would, not a test (surefire runs it only when named): starts the stub
@@ -33,13 +34,12 @@ import stubserver.StubServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RunApp {
+    @Rule
+    public final AppServer server = new AppServer();
     private int shots;
 
     @Test
     public void run() throws Exception {
-        String base = StubServer.start(0);
-        System.setProperty("firebase.database.url", base);
-        System.setProperty("api.base.url", base + "/api/");
         Application app = RuntimeEnvironment.getApplication();
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         while (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
@@ -52,7 +52,6 @@ public class RunApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
             next = shadowOf(screen).getNextStartedActivity();
         }
-        StubServer.stop(base);
     }
 
     private void shoot(Activity screen) throws Exception {

@@ -25,31 +25,19 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
+import stubserver.AppServer;
 
 /** Job 8: the collection screens against the stub server's database nodes. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionScreensTest {
-    private String base;
-
-    @Before
-    public void startServer() throws Exception {
-        base = StubServer.start(0);
-        System.setProperty("firebase.database.url", base);
-    }
-
-    @After
-    public void stopServer() {
-        StubServer.stop(base);
-        System.clearProperty("firebase.database.url");
-    }
+    @Rule
+    public final AppServer server = new AppServer();
 
     private static ImageUpload entry(String name) {
         ImageUpload upload = new ImageUpload();
@@ -122,8 +110,8 @@ public class CollectionScreensTest {
     @Test
     public void coverCardOpensTheCollectionListAndTheComediansMovies() throws Exception {
         ImageUpload vadivelu = entry("Vadivelu");
-        vadivelu.collections = base + "/images/cover.png";
-        vadivelu.movies = base + "/images/icon.png";
+        vadivelu.collections = server.base + "/images/cover.png";
+        vadivelu.movies = server.base + "/images/icon.png";
         CollectionsActivity activity = Robolectric.buildActivity(CollectionsActivity.class,
                 collections(1, entry("Trending Templates"), vadivelu)).setup().get();
         assertEquals(View.GONE, activity.findViewById(R.id.recyclerView).getVisibility());

@@ -25,8 +25,8 @@ import com.allania.trending.memes.R;
 import com.allania.trending.memes.photojoiner.PhotoJoinerHome;
 import com.google.android.material.navigation.NavigationView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,29 +37,20 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 
-import stubserver.StubServer;
+import stubserver.AppServer;
 
 /** Jobs 2 and 3: Home as SplashScreen opens it, its back key, storage folders and drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
-    private String base;
+    @Rule
+    public final AppServer server = new AppServer();
     private Home home;
 
     @Before
     public void setUp() throws Exception {
-        base = StubServer.start(0);
-        System.setProperty("firebase.database.url", base);
-        System.setProperty("api.base.url", base + "/api/");
         home = Robolectric.buildActivity(Home.class, new Intent().setClassName("com.allania.trending.memes",
                 Home.class.getName())).setup().get();
         shadowOf(home).clearNextStartedActivities();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("firebase.database.url");
-        System.clearProperty("api.base.url");
-        StubServer.stop(base);
     }
 
     private void idle() {

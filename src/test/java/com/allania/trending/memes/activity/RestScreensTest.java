@@ -29,33 +29,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.AppServer;
 import stubserver.StubServer;
 
 /** Jobs 5 and 6: the Templates tab and the REST screens it opens, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class RestScreensTest {
-    private String base;
-
-    @Before
-    public void startServer() throws Exception {
-        base = StubServer.start(0);
-        System.setProperty("api.base.url", base + "/api/");
-        System.setProperty("firebase.database.url", base);
-    }
-
-    @After
-    public void stopServer() {
-        if (base != null) StubServer.stop(base);
-        System.clearProperty("api.base.url");
-        System.clearProperty("firebase.database.url");
-    }
+    @Rule
+    public final AppServer server = new AppServer();
 
     /** Idles the main thread until the condition holds (a server answer has arrived). */
     public static void await(BooleanSupplier condition) throws InterruptedException {
@@ -93,7 +80,7 @@ public class RestScreensTest {
         DialogFragment slideshow = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("slideshow");
         List<CategoryItem> images = (List<CategoryItem>) slideshow.getArguments().getSerializable("images");
         slideshow.dismiss();
-        return images.get(slideshow.getArguments().getInt("position")).getImgurl().replace(base, "");
+        return images.get(slideshow.getArguments().getInt("position")).getImgurl().replace(server.base, "");
     }
 
     @Test
@@ -182,8 +169,8 @@ public class RestScreensTest {
 
     @Test
     public void aStoppedServerShowsTheServerDownDialogAndSheet() throws Exception {
-        StubServer.stop(base);
-        base = null;
+        StubServer.stop(server.base);
+        server.base = null;
         DailyUploads activity = Robolectric.buildActivity(DailyUploads.class,
                 new Intent().putExtra("text", "Trending Templates")).setup().get();
         await(() -> activity.serverdownDialog.isShowing());
@@ -194,7 +181,7 @@ public class RestScreensTest {
 
     @Test
     public void anErrorAnswerTakesDownTheProgressDialogAndTheSpinner() throws Exception {
-        System.setProperty("api.base.url", base + "/nope/");
+        System.setProperty("api.base.url", server.base + "/nope/");
         MovieSearchActivityUpdate activity = Robolectric.buildActivity(MovieSearchActivityUpdate.class,
                 new Intent().putExtra("text", "Summer Holiday")).setup().get();
         activity.swipeRefresh.setRefreshing(true);

@@ -17,33 +17,19 @@ import com.allania.trending.memes.model.update.tredndingtemplates.CategoryItem;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
+import stubserver.AppServer;
 
 /** Job 15: the old Trending tab, hosted in Home, against the stub server's REST calls. */
 @RunWith(RobolectricTestRunner.class)
 public class TrendingUpdateTest {
-    private String base;
-
-    @Before
-    public void startServer() throws Exception {
-        base = StubServer.start(0);
-        System.setProperty("api.base.url", base + "/api/");
-        System.setProperty("firebase.database.url", base);
-    }
-
-    @After
-    public void stopServer() {
-        StubServer.stop(base);
-        System.clearProperty("api.base.url");
-        System.clearProperty("firebase.database.url");
-    }
+    @Rule
+    public final AppServer server = new AppServer();
 
     private static TrendingUpdate hosted() {
         Home home = Robolectric.buildActivity(Home.class).setup().get();
@@ -66,12 +52,12 @@ public class TrendingUpdateTest {
         TrendingTempslideshowDialog slideshow = (TrendingTempslideshowDialog)
                 trending.getParentFragmentManager().findFragmentByTag("slideshow");
         List<CategoryItem> images = (List<CategoryItem>) slideshow.getArguments().getSerializable("images");
-        assertEquals(base + "/images/meme-12.png", images.get(slideshow.getArguments().getInt("position")).getImgurl());
+        assertEquals(server.base + "/images/meme-12.png", images.get(slideshow.getArguments().getInt("position")).getImgurl());
     }
 
     @Test
     public void anErrorAnswerTakesDownTheProgressDialogAndTheSpinner() throws Exception {
-        System.setProperty("api.base.url", base + "/nope/");
+        System.setProperty("api.base.url", server.base + "/nope/");
         TrendingUpdate trending = hosted();
         trending.refreshLayout.setRefreshing(true);
         trending.onRefresh();

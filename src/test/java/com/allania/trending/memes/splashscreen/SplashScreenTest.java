@@ -17,8 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.allania.trending.memes.R;
 import com.allania.trending.memes.activity.Home;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,26 +28,13 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import stubserver.StubServer;
+import stubserver.AppServer;
 
 /** Job 1: the launcher opens SplashScreen, which plays raw/ttm and opens Home after 3.5 s. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
-    private String base;
-
-    @Before
-    public void startServer() throws Exception {
-        base = StubServer.start(0);
-        System.setProperty("firebase.database.url", base);
-        System.setProperty("api.base.url", base + "/api/");
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("firebase.database.url");
-        System.clearProperty("api.base.url");
-        StubServer.stop(base);
-    }
+    @Rule
+    public final AppServer server = new AppServer();
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
