@@ -473,7 +473,7 @@ public class CategoryDialogFragment extends DialogFragment {
                                             | DownloadManager.Request.NETWORK_MOBILE)
                                     .setAllowedOverRoaming(false)
                                     .setTitle("TTM"+fileTimestamp+".jpg")
-                                    .setDestinationInExternalPublicDir("/Tamil Trending Memes", "TTM-"+fileTimestamp+".jpg")
+                                    .setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, "Tamil Trending Memes/TTM-"+fileTimestamp+".jpg")
                                     .setNotificationVisibility(DownloadManager.Request
                                             .VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                             mgr.enqueue(request);
@@ -586,7 +586,7 @@ public class CategoryDialogFragment extends DialogFragment {
             // This fires for every ACTION_DOWNLOAD_COMPLETE broadcast, not just downloads started
             // here, and dismisses whatever dialog progressDialog currently holds.
             progressDialog.dismiss();
-            Toast.makeText(getContext(), "Image saved at /Tamil Trending Memes/TTM-" + fileTimestamp + ".jpg", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Image saved at /Pictures/Tamil Trending Memes/TTM-" + fileTimestamp + ".jpg", Toast.LENGTH_SHORT).show();
 
         }
     };

@@ -258,7 +258,7 @@ public class MovieslideshowDialog extends DialogFragment {
             progressDialog.dismiss();
             // fileTimestamp is shared with the share path, so the toast shows whichever of the two
             // last wrote it.
-            Toast.makeText(getContext(), "Image saved at /Tamil Trending Memes/TTM-" + fileTimestamp + ".jpg", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Image saved at /Pictures/Tamil Trending Memes/TTM-" + fileTimestamp + ".jpg", Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -520,7 +520,7 @@ public class MovieslideshowDialog extends DialogFragment {
                         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
                                 .setAllowedOverRoaming(false)
                                 .setTitle("TTM" + fileTimestamp + ".jpg")
-                                .setDestinationInExternalPublicDir("/Tamil Trending Memes", "TTM-" + fileTimestamp + ".jpg")
+                                .setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, "Tamil Trending Memes/TTM-" + fileTimestamp + ".jpg")
                                 .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                         downloadManager.enqueue(request);
                         download.setEnabled(false);

@@ -260,7 +260,7 @@ public class SlideshowDialogFragmentSqliteTemplate extends DialogFragment {
             // relies on progressDialog having been created first, and reports the most recent
             // timeStamp.
             progressDialog.dismiss();
-            Toast.makeText(getContext(), "Image saved at /Tamil Trending Memes/TTM-"+ timeStamp + ".jpg", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Image saved at /Pictures/Tamil Trending Memes/TTM-"+ timeStamp + ".jpg", Toast.LENGTH_SHORT).show();
         }
     };
     public class MyViewPagerAdapter extends PagerAdapter {
@@ -555,11 +555,11 @@ public class SlideshowDialogFragmentSqliteTemplate extends DialogFragment {
                         timeStamp = format.format(new Date());
 
                         // Roaming is excluded. The notification title has no dash but the file
-                        // name does, and the file goes to the public "Tamil Trending Memes"
+                        // name does, and the file goes to the public "Pictures/Tamil Trending Memes"
                         // folder.
                         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
                                 .setAllowedOverRoaming(false).setTitle("TTM" + timeStamp + ".jpg")
-                                .setDestinationInExternalPublicDir("/Tamil Trending Memes", "TTM-" + timeStamp + ".jpg")
+                                .setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, "Tamil Trending Memes/TTM-" + timeStamp + ".jpg")
                                 .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
                         mgr.enqueue(request);

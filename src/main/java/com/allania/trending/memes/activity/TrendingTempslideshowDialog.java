@@ -496,7 +496,7 @@ private void displayMetaInfo(int position) {
                         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
                                 .setAllowedOverRoaming(false)
                                 .setTitle("TTM" + timestamp + ".jpg")
-                                .setDestinationInExternalPublicDir("/Tamil Trending Memes", "TTM-" + timestamp + ".jpg").setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+                                .setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, "Tamil Trending Memes/TTM-" + timestamp + ".jpg").setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
                         mgr.enqueue(request);
                         // Download stays disabled until displayMetaInfo re-enables it on the next
@@ -647,7 +647,7 @@ private void displayMetaInfo(int position) {
             // progressDialog is shared by the share and download paths. This dismisses whichever
             // dialog was created last.
             progressDialog.dismiss();
-            Toast.makeText(getContext(), "Image saved at /Tamil Trending Memes/TTM-" + timestamp + ".jpg", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Image saved at /Pictures/Tamil Trending Memes/TTM-" + timestamp + ".jpg", Toast.LENGTH_SHORT).show();
         }
     };
 

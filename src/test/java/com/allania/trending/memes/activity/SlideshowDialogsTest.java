@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.DownloadManager;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -34,10 +36,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 public class SlideshowDialogsTest {
@@ -123,15 +127,19 @@ public class SlideshowDialogsTest {
         return items;
     }
 
-    @Test
-    public void movieStills() {
+    private static ArrayList<MoviesearchItem> movieItems() {
         ArrayList<MoviesearchItem> items = new ArrayList<>();
         for (String url : URLS) {
             MoviesearchItem item = new MoviesearchItem();
             item.setImgurl(url);
             items.add(item);
         }
-        checkRestSlider(MovieslideshowDialog.newInstance(), MovieslideshowDialog.newInstance(), items);
+        return items;
+    }
+
+    @Test
+    public void movieStills() {
+        checkRestSlider(MovieslideshowDialog.newInstance(), MovieslideshowDialog.newInstance(), movieItems());
     }
 
     @Test
@@ -174,5 +182,29 @@ public class SlideshowDialogsTest {
         }
         assertFalse(progress.isShowing());
         assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    /** Download queues the page shown at Pictures/Tamil Trending Memes/TTM-<time>.jpg; its completion closes the spinner. */
+    @Test
+    public void downloadSavesUnderPictures() {
+        for (String url : URLS) db.insertPerson(url, "unlike");
+        DialogFragment[] dialogs = {MovieslideshowDialog.newInstance(), TrendingTempslideshowDialog.newInstance(),
+                CategoryDialogFragment.newInstance(), SlideshowDialogFragmentSqliteTemplate.newInstance()};
+        List<?>[] images = {movieItems(), categoryItems(), categoryItems(), new ArrayList<>(db.getDataFromTemplate())};
+        ShadowDownloadManager downloads = shadowOf(host.getSystemService(DownloadManager.class));
+        String folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/Tamil Trending Memes/TTM-";
+        for (int i = 0; i < dialogs.length; i++) {
+            View v = show(dialogs[i], images[i], 1);
+            v.findViewById(R.id.download).performClick();
+            Dialog spinner = ShadowDialog.getLatestDialog();
+            assertTrue(spinner.isShowing());
+            ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(downloads.getRequestCount() - 1));
+            assertEquals(URLS[1], request.getUri().toString());
+            assertTrue(request.getDestination().getPath(), request.getDestination().getPath().matches(Pattern.quote(folder) + "\\d{8}-\\d{6}\\.jpg"));
+            host.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(spinner.isShowing());
+            dialogs[i].dismiss();
+        }
     }
 }
