@@ -198,8 +198,10 @@ class CollectionListActivity : AppCompatActivity() {
                         }
                     }
                     // Here `displayedImages` is the same list object as `firebaseImages`, so a
-                    // later refresh of `firebaseImages` changes it too.
+                    // later refresh of `firebaseImages` changes it too. The new adapter shows it
+                    // whole, so an earlier search's results go.
                     displayedImages = firebaseImages
+                    searchResults.clear()
                     imageAdapter = MemeAdapter(
                         this@CollectionListActivity, displayedImages as ArrayList<ImageUpload>, 3
                     )
@@ -239,6 +241,7 @@ class CollectionListActivity : AppCompatActivity() {
                 // The collection's own images come first, then the related ones. `plus` builds a
                 // new list, so this does not alias either source.
                 displayedImages = firebaseImages + comedianImages
+                searchResults.clear()
                 Log.d("concat", "concat $comedianImages")
                 imageAdapter = MemeAdapter(
                     this@CollectionListActivity, displayedImages as ArrayList<ImageUpload>, 3

@@ -102,8 +102,10 @@ class CollectionsActivity : AppCompatActivity() {
             }
 
             override fun onDataChange(snapshot: DataSnapshot) {
-                // Clearing first keeps repeated callbacks from appending duplicates.
+                // Clearing first keeps repeated callbacks from appending duplicates; the new
+                // adapter shows allUploads, so taps must not read an earlier search's list.
                 allUploads!!.clear()
+                filteredUploads.clear()
                 for (postSnapshot1 in snapshot.children) {
                     val upload = postSnapshot1.getValue(ImageUpload::class.java)
                     // Every child must map to ImageUpload, otherwise this throws.

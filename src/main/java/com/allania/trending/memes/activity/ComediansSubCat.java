@@ -164,8 +164,9 @@ public class ComediansSubCat extends AppCompatActivity implements SwipeRefreshLa
                     intent.putExtra("from", comedianTitle);
                     startActivity(intent);
                 } else if (item.getText().equals("Collections")) {
-                    // Collections opens the comedian's collection, not one named by the item label.
-                    Intent intent = TemplatesUpdate.collectionIntent(ComediansSubCat.this, comedianTitle);
+                    // Collections opens the comedian's collection, not one named by the item label,
+                    // with the item's image as its cover.
+                    Intent intent = TemplatesUpdate.collectionIntent(ComediansSubCat.this, comedianTitle, item.getImgurl());
                     startActivity(intent);
                 } else if (item.getText().equals("Recently added")) {
                     Intent intent = new Intent(ComediansSubCat.this, DailyUploads.class);

@@ -102,10 +102,14 @@ public class TemplatesUpdate extends Fragment implements SwipeRefreshLayout.OnRe
         });
     }
 
-    /** Opens the collection of that name: CollectionsActivity with a list of one, at 0. */
-    public static Intent collectionIntent(Context context, String name) {
+    /**
+     * Opens the collection of that name: CollectionsActivity with a list of one, at 0. A cover
+     * (null for none) gives it the header card.
+     */
+    public static Intent collectionIntent(Context context, String name, String cover) {
         ImageUpload collection = new ImageUpload();
         collection.imageName = name;
+        collection.collections = cover;
         ArrayList<ImageUpload> collections = new ArrayList<>();
         collections.add(collection);
         return new Intent(context, CollectionsActivity.class)
@@ -200,7 +204,7 @@ public class TemplatesUpdate extends Fragment implements SwipeRefreshLayout.OnRe
                         startActivity(intent);
                     } else {
 
-                        Intent intent = collectionIntent(getActivity(), item.getText());
+                        Intent intent = collectionIntent(getActivity(), item.getText(), null);
                         startActivity(intent);
                         Log.d("getImgurlgetImgurl", "getText "+item.getText().replace(" ", ""));
                     }

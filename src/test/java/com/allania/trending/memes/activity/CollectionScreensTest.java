@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.AppServer;
+import stubserver.StubServer;
 
 /** Job 8: the collection screens against the stub server's database nodes. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,26 +110,46 @@ public class CollectionScreensTest {
     }
 
     @Test
-    public void coverCardOpensTheCollectionListAndTheComediansMovies() throws Exception {
-        ImageUpload vadivelu = entry("Vadivelu");
-        vadivelu.collections = server.base + "/images/cover.png";
-        vadivelu.movies = server.base + "/images/icon.png";
+    public void comediansCollectionOpensWithTheCardWhoseTapsOpenItsImagesAndMovies() throws Exception {
+        ComediansSubCat comedian = Robolectric.buildActivity(ComediansSubCat.class,
+                new Intent().putExtra("comediantitle", "Santhanam")).setup().get();
+        ListView menu = comedian.findViewById(R.id.list);
+        RestScreensTest.await(() -> menu.getAdapter().getCount() == 3);
+        menu.performItemClick(null, 1, 1);
         CollectionsActivity activity = Robolectric.buildActivity(CollectionsActivity.class,
-                collections(1, entry("Trending Templates"), vadivelu)).setup().get();
+                shadowOf(comedian).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.cardView).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.recyclerView).getVisibility());
         assertFalse(menu(activity).findItem(R.id.search).isVisible());
 
         activity.findViewById(R.id.contentLayout).performClick();
-        Intent list = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CollectionListActivity.class.getName(), list.getComponent().getClassName());
-        assertEquals(1, list.getIntExtra("position", 0));
-        assertEquals(2, ((List<?>) list.getSerializableExtra("collections")).size());
+        CollectionListActivity images = Robolectric.buildActivity(CollectionListActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("Santhanam", images.getSupportActionBar().getTitle());
+        assertEquals("Santhanam wink", opened(tap(images, list(images, 4), 0)));
 
         activity.findViewById(R.id.iconImage).performClick();
-        Intent movies = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MoviesListActivity.class.getName(), movies.getComponent().getClassName());
-        assertEquals("Vadivelu", movies.getStringExtra("collections"));
-        assertEquals("ComedianMovies", movies.getStringExtra("from"));
+        MoviesListActivity movies = Robolectric.buildActivity(MoviesListActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        CollectionListActivity stills = Robolectric.buildActivity(CollectionListActivity.class,
+                tap(movies, list(movies, 1), 0)).setup().get();
+        assertEquals("Wedding Bells", stills.getSupportActionBar().getTitle());
+        assertEquals("Wedding Bells still 1", opened(tap(stills, list(stills, 3), 2)));
+    }
+
+    @Test
+    public void afterASearchIsClearedAnImageAddedLiveOpensOnItsTap() throws Exception {
+        CollectionsActivity grid = Robolectric.buildActivity(CollectionsActivity.class, collections(0, entry("Vivek"))).setup().get();
+        CollectionListActivity images = Robolectric.buildActivity(CollectionListActivity.class, collections(0, entry("Vivek"))).setup().get();
+        list(grid, 2);
+        list(images, 4);
+        for (Activity activity : new Activity[] {grid, images}) {
+            search(menu(activity), "advice");
+            search(menu(activity), "");
+        }
+        StubServer.put(server.base, "Vivek/20240403-1200", "{\"imageName\": \"Vivek new\", \"comedianName\": \"Vivek\"}");
+        assertEquals("Vivek new", opened(tap(grid, list(grid, 3), 0)));
+        assertEquals("Vivek new", opened(tap(images, list(images, 6), 0)));
     }
 
     @Test
