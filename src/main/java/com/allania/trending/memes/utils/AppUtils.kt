@@ -1,10 +1,11 @@
 package com.allania.trending.memes.utils
 
 import android.content.Context
+import android.graphics.Matrix
 import android.net.ConnectivityManager
 import android.view.GestureDetector
 import android.view.MotionEvent
-import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import kotlin.math.hypot
@@ -21,7 +22,7 @@ object AppUtils {
     private var dX = 0f
     private var dY = 0f
     private var startSpacing = 0f
-    private var startScale = 1f
+    private val startMatrix = Matrix()
     private var pointers = 0
 
     fun versionNo(context: Context): String? =
@@ -38,8 +39,11 @@ object AppUtils {
         return manager?.activeNetworkInfo?.isConnected == true
     }
 
-    /** One finger drags the view; a second finger scales it by the change of their spacing. */
-    fun viewTransformation(view: View, event: MotionEvent) {
+    /**
+     * One finger drags the view; a second finger scales its image matrix by the change of their
+     * spacing, so setting FIT_CENTER again undoes the zoom.
+     */
+    fun viewTransformation(view: ImageView, event: MotionEvent) {
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 dX = view.x - event.rawX
@@ -48,12 +52,14 @@ object AppUtils {
             }
             MotionEvent.ACTION_POINTER_DOWN -> {
                 startSpacing = spacing(event)
-                startScale = view.scaleX
+                // FIT_CENTER leaves the fitted matrix as the image matrix, which MATRIX keeps.
+                view.scaleType = ImageView.ScaleType.MATRIX
+                startMatrix.set(view.imageMatrix)
                 pointers = 2
             }
             MotionEvent.ACTION_MOVE -> if (pointers == 2 && startSpacing > 0f) {
-                view.scaleX = startScale * spacing(event) / startSpacing
-                view.scaleY = view.scaleX
+                val scale = spacing(event) / startSpacing
+                view.imageMatrix = Matrix(startMatrix).apply { postScale(scale, scale, view.width / 2f, view.height / 2f) }
             } else if (pointers == 1) {
                 view.x = event.rawX + dX
                 view.y = event.rawY + dY

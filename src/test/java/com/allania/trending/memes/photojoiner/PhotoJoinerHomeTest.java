@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -120,6 +121,39 @@ public class PhotoJoinerHomeTest {
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse(photo(color).getAbsolutePath())));
         idle();
+    }
+
+    /** One finger drags the photo by (20,30), then a second finger joins and their spacing doubles. */
+    private static void dragAndZoom(ImageView photo) {
+        int second = MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));
+        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 30, 40));
+        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | 1 << second, 30, 40, 50, 40));
+        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 20, 40, 60, 40));
+        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | 1 << second, 20, 40, 60, 40));
+        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 20, 40));
+        idle();
+    }
+
+    /** A slow touch (not a tap) with one pointer per x,y pair. */
+    private static MotionEvent touch(int action, float... xy) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xy[2 * i];
+            at[i].y = xy[2 * i + 1];
+        }
+        return MotionEvent.obtain(0, 500, action, ids.length, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    /** How much larger than its bitmap the photo is drawn, by its image matrix and its view's scale. */
+    private static float drawnScale(ImageView photo) {
+        float[] m = new float[9];
+        photo.getImageMatrix().getValues(m);
+        return m[Matrix.MSCALE_X] * photo.getScaleX();
     }
 
     private static int color(ImageView view) {
@@ -265,5 +299,23 @@ public class PhotoJoinerHomeTest {
         assertNotNull(activity.findViewById(R.id.linearLayout2).getBackground());
         tap(activity, first);
         assertNull(activity.findViewById(R.id.linearLayout2).getBackground());
+    }
+
+    @Test
+    public void resetUndoesAZoomAndADrag() throws Exception {
+        PhotoJoinerHome activity = start(0);
+        ImageView first = view(activity, R.id.firstImage);
+        pick(activity, first, Color.BLUE);
+        pick(activity, view(activity, R.id.secondImage), Color.RED);
+        float fitted = drawnScale(first);
+        dragAndZoom(first);
+        assertEquals(2 * fitted, drawnScale(first), 0.01f);
+        assertEquals(20f, first.getX(), 0f);
+
+        shadowOf(activity).clickMenuItem(R.id.action_reset);
+        idle();
+        assertEquals(fitted, drawnScale(first), 0.001f);
+        assertEquals(0f, first.getX(), 0f);
+        assertEquals(0f, first.getY(), 0f);
     }
 }
