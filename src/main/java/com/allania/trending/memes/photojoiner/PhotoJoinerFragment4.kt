@@ -254,11 +254,8 @@ class PhotoJoinerFragment4 : Fragment(), PhotoJoinerHome.BackPressHandler {
         }
 
         //Store original X and Y values
-        val location = IntArray(2)
-        firstImageView!!.getLocationOnScreen(location)
-        secondImageView.getLocationOnScreen(location)
-        originX = location[0]
-        originY = location[1]
+        originX = secondImageView.left
+        originY = secondImageView.top
     }
 
     @SuppressLint("ClickableViewAccessibility")

@@ -318,4 +318,22 @@ public class PhotoJoinerHomeTest {
         assertEquals(0f, first.getX(), 0f);
         assertEquals(0f, first.getY(), 0f);
     }
+
+    @Test
+    public void resetAfterASwapKeepsThePhotosOnTheCollage() throws Exception {
+        PhotoJoinerHome activity = start(2);
+        ImageView first = view(activity, R.id.firstImage);
+        ImageView second = view(activity, R.id.secondImage);
+        awaitDrawables(first, second);
+        shadowOf(activity).clickMenuItem(R.id.action_swap);
+        tap(activity, first);
+        tap(activity, second);
+        awaitDrawables(first, second);
+
+        shadowOf(activity).clickMenuItem(R.id.action_reset);
+        for (ImageView photo : new ImageView[]{first, second}) {
+            assertEquals(0f, photo.getX(), 0f);
+            assertEquals(0f, photo.getY(), 0f);
+        }
+    }
 }
