@@ -1695,7 +1695,7 @@ public class ImageEdit extends AppCompatActivity implements View.OnTouchListener
                         outlineTextView.setTypeface(Typeface.createFromAsset(getAssets(), fontAssetPath));
                     }
                     if (position == 9) {
-                        fontAssetPath = "fonts/Troika.otf";
+                        fontAssetPath = "fonts/troika.otf";
                         outlineTextView.setTypeface(Typeface.createFromAsset(getAssets(), fontAssetPath));
                     }
                     if (position == 10) {
@@ -1845,7 +1845,7 @@ public class ImageEdit extends AppCompatActivity implements View.OnTouchListener
                 view.setTypeface(face);
             }
             if (position == 9) {
-                Typeface face = Typeface.createFromAsset(getAssets(), "fonts/Troika.otf");
+                Typeface face = Typeface.createFromAsset(getAssets(), "fonts/troika.otf");
                 view.setTypeface(face);
             }
             if (position == 10) {
@@ -1911,7 +1911,7 @@ public class ImageEdit extends AppCompatActivity implements View.OnTouchListener
                 view.setTypeface(face);
             }
             if (position == 9) {
-                Typeface face = Typeface.createFromAsset(getAssets(), "fonts/Troika.otf");
+                Typeface face = Typeface.createFromAsset(getAssets(), "fonts/troika.otf");
                 view.setTypeface(face);
             }
             if (position == 10) {
