@@ -123,8 +123,8 @@ class ImageSliderActivity : AppCompatActivity() {
     }
 
     private fun requestPermissionsAndDownload() {
-        // Android 13 (API 33) and newer use READ_MEDIA_IMAGES, and older versions use
-        // READ_EXTERNAL_STORAGE.
+        // Android 13 (API 33) and newer use READ_MEDIA_IMAGES, Android 10 to 12 use
+        // READ_EXTERNAL_STORAGE, and older versions need WRITE_EXTERNAL_STORAGE to save to Pictures.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val READ_MEDIA_IMAGES = arrayOf(Manifest.permission.READ_MEDIA_IMAGES)
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) !=
@@ -135,9 +135,10 @@ class ImageSliderActivity : AppCompatActivity() {
                 return
             }
         } else {
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) !=
+            val storagePermission = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) Manifest.permission.WRITE_EXTERNAL_STORAGE else Manifest.permission.READ_EXTERNAL_STORAGE
+            if (ContextCompat.checkSelfPermission(this, storagePermission) !=
                 PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), permissionRequestCode)
+                ActivityCompat.requestPermissions(this, arrayOf(storagePermission), permissionRequestCode)
                 return
             }
         }
@@ -498,10 +499,15 @@ class ImageSliderActivity : AppCompatActivity() {
 
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        runOnUiThread {
+                            progressDialog.dismiss()
+                            mShowToast(this@ImageSliderActivity, "Download Error")
+                        }
+                        return@Thread
                     }
 
-                    // Scanning runs after the try block, so it is attempted even when the write
-                    // failed. It is what makes the file show up in gallery apps.
+                    // Scanning runs only after a successful write. It is what makes the file show
+                    // up in gallery apps.
                     MediaScannerConnection.scanFile(
                         applicationContext,
                         arrayOf(file.path),
