@@ -532,6 +532,7 @@ public class CategoryDialogFragment extends DialogFragment {
                 InputStream input = new URL(imageURL).openStream();
                 // Decode Bitmap
                 bitmap = BitmapFactory.decodeStream(input);
+                input.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

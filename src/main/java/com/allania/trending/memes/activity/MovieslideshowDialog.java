@@ -590,6 +590,7 @@ public class MovieslideshowDialog extends DialogFragment {
             try {
                 InputStream inputStream = new URL(stringUrl).openStream();
                 bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

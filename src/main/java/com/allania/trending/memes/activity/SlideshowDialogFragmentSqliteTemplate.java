@@ -658,6 +658,7 @@ public class SlideshowDialogFragmentSqliteTemplate extends DialogFragment {
                 InputStream input = new URL(imageURL).openStream();
                 // Decode Bitmap
                 bitmap = BitmapFactory.decodeStream(input);
+                input.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
