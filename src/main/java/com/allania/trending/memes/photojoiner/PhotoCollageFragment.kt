@@ -391,11 +391,13 @@ class PhotoCollageFragment : Fragment(), PhotoJoinerHome.BackPressHandler {
 			if (imageViewOne!!.drawable != null && imageViewTwo!!.drawable != null && imageViewThree!!.drawable != null) {
 
 				// The file is written synchronously and savedImagePath is set inside saveCollage,
-				// so the intent below carries the new path.
+				// so the intent below carries the new path; a failed save leaves it empty.
 				saveCollage(2)
-				val i = Intent(requireActivity(), Editor::class.java)
-				i.putExtra("imageJoiner", savedImagePath)
-				startActivity(i)
+				if (savedImagePath.isNotEmpty()) {
+					val i = Intent(requireActivity(), Editor::class.java)
+					i.putExtra("imageJoiner", savedImagePath)
+					startActivity(i)
+				}
 
 			} else {
 				AppUtils.mShowToast(requireActivity(), "Image Selection Error")
@@ -482,6 +484,8 @@ class PhotoCollageFragment : Fragment(), PhotoJoinerHome.BackPressHandler {
 					override fun onAdFailedToShowFullScreenContent(adError: AdError) {
 						// Called when fullscreen content failed to show.
 						Log.d("fullscreenAd", "Ad failed to show.")
+						interstitialAd = null
+						requireActivity().finish()
 					}
 
 					override fun onAdShowedFullScreenContent() {
@@ -492,8 +496,8 @@ class PhotoCollageFragment : Fragment(), PhotoJoinerHome.BackPressHandler {
 					}
 				}
 
-				// The activity finishes only from onAdDismissedFullScreenContent. If the ad fails
-				// to show, nothing finishes and the dialog stays open.
+				// The activity finishes from onAdDismissedFullScreenContent, or at once from
+				// onAdFailedToShowFullScreenContent if the ad fails to show.
 				interstitialAd?.show(requireActivity())
 			} else {
 				if (dialog != null && dialog.isShowing()) {
@@ -539,8 +543,7 @@ class PhotoCollageFragment : Fragment(), PhotoJoinerHome.BackPressHandler {
 			}
 			val file = File(myDir.absoluteFile, imageFileName)
 			val path = file.absolutePath
-			// Set before the stream is opened, so it holds the path even when opening the file
-			// fails.
+			// Set before the stream is opened; the catch empties it again when the save fails.
 			savedImagePath = path
 			val fOutputStream = FileOutputStream(file)
 			if (type == 1) {
@@ -554,6 +557,8 @@ class PhotoCollageFragment : Fragment(), PhotoJoinerHome.BackPressHandler {
 			fOutputStream.close()
 		} catch (e: IOException) {
 			e.printStackTrace()
+			savedImagePath = ""
+			AppUtils.mShowToast(requireActivity(), "Save Error")
 		}
 	}
 
@@ -698,14 +703,9 @@ class PhotoCollageFragment : Fragment(), PhotoJoinerHome.BackPressHandler {
 				.into(imageViewThree!!)
 		}
 
-		// one shared array, so the last view's position is the one kept
-		val location = IntArray(2)
-		imageViewOne!!.getLocationOnScreen(location)
-		imageViewTwo!!.getLocationOnScreen(location)
-		imageViewThree!!.getLocationOnScreen(location)
-
-		initialX = location[0]
-		initialY = location[1]
+		// each view fills its own frame, so one layout position (left/top) serves all three
+		initialX = imageViewThree!!.left
+		initialY = imageViewThree!!.top
 
 	}
 

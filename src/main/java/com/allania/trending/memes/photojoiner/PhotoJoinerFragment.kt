@@ -58,7 +58,7 @@ class PhotoJoinerFragment : Fragment(), PhotoJoinerHome.BackPressHandler {
     private var swapDrawableTemp: Drawable? = null
 
     /**
-     * Screen position taken in loadImages and applied to all four images by the position menu
+     * Layout position taken in loadImages and applied to all four images by the position menu
      * item.
      */
     private var screenX = 0
@@ -133,9 +133,9 @@ class PhotoJoinerFragment : Fragment(), PhotoJoinerHome.BackPressHandler {
             dialog.dismiss()
         }
 
-        // If an interstitial is loaded, the activity finishes only after the ad is dismissed,
-        // through AdDismissCallback. With no ad loaded, or after one has already been shown, it
-        // finishes at once.
+        // If an interstitial is loaded, the activity finishes after the ad is dismissed or fails
+        // to show, through AdDismissCallback. With no ad loaded, or after one has already been
+        // shown, it finishes at once.
         btnYes.setOnClickListener {
             if (interstitialAd != null) {
                 interstitialAd?.fullScreenContentCallback = AdDismissCallback(dialog)
@@ -279,16 +279,10 @@ class PhotoJoinerFragment : Fragment(), PhotoJoinerHome.BackPressHandler {
                 .into(binding.imageView1)
         }
 
-        // The same array is reused for each call, so only fourthImageView's position is left in
-        // location. That position is what positionItem later applies to all four images.
-        val location = IntArray(2)
-        firstImageView.getLocationOnScreen(location)
-        secondImageView.getLocationOnScreen(location)
-        thirdImageView.getLocationOnScreen(location)
-        fourthImageView.getLocationOnScreen(location)
-
-        screenX = location[0]
-        screenY = location[1]
+        // Each image fills its own frame, so fourthImageView's layout position (left/top) is what
+        // positionItem later applies to all four images.
+        screenX = fourthImageView.left
+        screenY = fourthImageView.top
     }
 
     private fun startImagePicker(i: Int) {
@@ -348,6 +342,8 @@ class PhotoJoinerFragment : Fragment(), PhotoJoinerHome.BackPressHandler {
             fileOutputStream.close()
         } catch (e: IOException) {
             e.printStackTrace()
+            imagePath = ""
+            AppUtils.mShowToast(requireActivity(), "Save Error")
         }
     }
 
@@ -417,12 +413,14 @@ class PhotoJoinerFragment : Fragment(), PhotoJoinerHome.BackPressHandler {
                     AppUtils.mShowToast(requireActivity(), "Image Selection Error")
                 } else {
                     // The collage is written to disk synchronously before Editor starts, so the
-                    // file at imagePath exists when Editor is launched, unless the write threw.
+                    // file at imagePath exists when Editor is launched; a failed write empties it.
                     saveCollage(2)
-                    val intent = Intent(context, Editor::class.java).apply {
-                        putExtra("imageJoiner", imagePath)
+                    if (imagePath.isNotEmpty()) {
+                        val intent = Intent(context, Editor::class.java).apply {
+                            putExtra("imageJoiner", imagePath)
+                        }
+                        startActivity(intent)
                     }
-                    startActivity(intent)
                 }
                 true
             }
@@ -857,6 +855,8 @@ class PhotoJoinerFragment : Fragment(), PhotoJoinerHome.BackPressHandler {
 
         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
             Log.d("fullscreenAd", "Ad failed to show.")
+            interstitialAd = null
+            requireActivity().finish()
         }
 
         override fun onAdShowedFullScreenContent() {

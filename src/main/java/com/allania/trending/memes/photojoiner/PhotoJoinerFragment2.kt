@@ -362,8 +362,9 @@ class PhotoJoinerFragment2 : Fragment(), PhotoJoinerHome.BackPressHandler {
 
         val dialog = builder.create()
 
-        // When an ad is ready, the activity is finished from the dismiss callback rather than
-        // here. The reference is cleared once the ad shows, so the same ad is not shown again.
+        // When an ad is ready, the activity is finished from the dismiss (or failed-show)
+        // callback rather than here. The reference is cleared once the ad shows or fails to, so
+        // the same ad is not shown again.
         yesButton.setOnClickListener {
             if (interstitialAd != null) {
                 if (interstitialAd != null) {
@@ -377,6 +378,8 @@ class PhotoJoinerFragment2 : Fragment(), PhotoJoinerHome.BackPressHandler {
 
                         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                             Log.d("fullscreenAd", "Ad failed to show.")
+                            interstitialAd = null
+                            requireActivity().finish()
                         }
 
                         override fun onAdShowedFullScreenContent() {
@@ -504,15 +507,10 @@ class PhotoJoinerFragment2 : Fragment(), PhotoJoinerHome.BackPressHandler {
                 .into(thirdImageView)
         }
 
-        // store the initial position of the ImageView
-        val imageLocation = IntArray(2)
-        // Each call overwrites the same array, so startX and startY end up holding the third
-        // slot's screen location.
-        firstImageView.getLocationOnScreen(imageLocation)
-        secondImageView.getLocationOnScreen(imageLocation)
-        thirdImageView.getLocationOnScreen(imageLocation)
-        startX = imageLocation[0]
-        startY = imageLocation[1]
+        // store the initial position of the ImageView: each fills its own frame, so the third
+        // slot's layout position (left/top) serves all three
+        startX = thirdImageView.left
+        startY = thirdImageView.top
     }
 
     private fun pickImage(id: Int) {
@@ -569,6 +567,8 @@ class PhotoJoinerFragment2 : Fragment(), PhotoJoinerHome.BackPressHandler {
             outStream.close()
         } catch (e: IOException) {
             e.printStackTrace()
+            savedImagePath = ""
+            AppUtils.mShowToast(requireActivity(), "Save Error")
         }
     }
 
@@ -658,11 +658,13 @@ class PhotoJoinerFragment2 : Fragment(), PhotoJoinerHome.BackPressHandler {
         } else if (item.itemId == IdRes.actionEdit) {
             if (firstImageView.drawable != null && secondImageView.drawable != null && thirdImageView.drawable != null) {
                 // The collage is written synchronously first, so savedImagePath names the new file
-                // when the editor starts.
+                // when the editor starts; a failed save empties it and no editor starts.
                 saveCollage(2)
-                val editorIntent = Intent(requireContext(), Editor::class.java)
-                editorIntent.putExtra("imageJoiner", savedImagePath)
-                startActivity(editorIntent)
+                if (savedImagePath.isNotEmpty()) {
+                    val editorIntent = Intent(requireContext(), Editor::class.java)
+                    editorIntent.putExtra("imageJoiner", savedImagePath)
+                    startActivity(editorIntent)
+                }
             } else {
                 AppUtils.mShowToast(requireActivity(), "Image Selection Error")
             }

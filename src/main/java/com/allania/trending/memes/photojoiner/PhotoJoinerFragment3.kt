@@ -65,7 +65,7 @@ class PhotoJoinerFragment3 : Fragment(), PhotoJoinerHome.BackPressHandler {
 
     /**
      * This stays null until the load callback stores a result. It is set back to null on load
-     * failure and by AdCallback.onAdShowedFullScreenContent.
+     * failure and by AdCallback.onAdShowedFullScreenContent and onAdFailedToShowFullScreenContent.
      */
     private var interstitialAd: AdManagerInterstitialAd? = null
     private var sessionManager: SessionManager? = null
@@ -487,11 +487,13 @@ class PhotoJoinerFragment3 : Fragment(), PhotoJoinerHome.BackPressHandler {
                     AppUtils.mShowToast(requireActivity(), "Image Selection Error")
                 } else {
                     // saveCollage runs synchronously and sets savedImagePath, so it must come
-                    // before the extra is put on the intent.
+                    // before the extra is put on the intent. A failed save empties it.
                     saveCollage(2)
-                    val intent: Intent = Intent(context, Editor::class.java)
-                    intent.putExtra("imageJoiner", savedImagePath)
-                    startActivity(intent)
+                    if (savedImagePath.length > 0) {
+                        val intent: Intent = Intent(context, Editor::class.java)
+                        intent.putExtra("imageJoiner", savedImagePath)
+                        startActivity(intent)
+                    }
                 }
                 return true
             }
@@ -565,6 +567,8 @@ class PhotoJoinerFragment3 : Fragment(), PhotoJoinerHome.BackPressHandler {
 
         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
             Log.d("fullscreenAd", "Ad failed to show.")
+            fragment.interstitialAd = null
+            fragment.requireActivity().finish()
         }
 
         override fun onAdShowedFullScreenContent() {
@@ -707,13 +711,8 @@ class PhotoJoinerFragment3 : Fragment(), PhotoJoinerHome.BackPressHandler {
                 .into(thirdImageView!!)
         }
 
-        val location = IntArray(2)
-        firstImageView!!.getLocationOnScreen(location)
-        secondImageView!!.getLocationOnScreen(location)
-        thirdImageView!!.getLocationOnScreen(location)
-
-        originX = location[0]
-        originY = location[1]
+        originX = thirdImageView!!.left
+        originY = thirdImageView!!.top
     }
 
     private fun pickImage(target: Int) {
@@ -759,8 +758,8 @@ class PhotoJoinerFragment3 : Fragment(), PhotoJoinerHome.BackPressHandler {
             }
             val fileCollage =
                 File(path.getAbsoluteFile(), fileName)
-            // This is assigned before the stream opens. It therefore holds the new name even when
-            // opening or writing then fails into the catch.
+            // This is assigned before the stream opens; the catch empties it again when opening or
+            // writing fails.
             savedImagePath = fileCollage.absolutePath
             val fos = FileOutputStream(fileCollage)
             // 1 comes from the Save item and shows where the file went. 2 comes from the Editor
@@ -774,6 +773,8 @@ class PhotoJoinerFragment3 : Fragment(), PhotoJoinerHome.BackPressHandler {
             fos.close()
         } catch (e1: IOException) {
             e1.printStackTrace()
+            savedImagePath = ""
+            AppUtils.mShowToast(requireActivity(), "Save Error")
         }
     }
 

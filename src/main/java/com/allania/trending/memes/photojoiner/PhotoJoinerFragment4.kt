@@ -100,6 +100,8 @@ class PhotoJoinerFragment4 : Fragment(), PhotoJoinerHome.BackPressHandler {
 
             override fun onAdFailedToShowFullScreenContent(error: AdError) {
                 Log.d("fullscreenAd", "Ad failed to show.")
+                fragment.interstitialAd = null
+                fragment.requireActivity().finish()
             }
 
             override fun onAdShowedFullScreenContent() {
@@ -457,12 +459,14 @@ class PhotoJoinerFragment4 : Fragment(), PhotoJoinerHome.BackPressHandler {
                     "Image saved at /" + "Tamil Trending Memes/Collage/" + imageFileName
                 )
             }
-            // JPEG at quality 70 out of 100. An IOException is only printed, so the caller gets no
-            // signal of failure.
+            // JPEG at quality 70 out of 100. An IOException empties savedImagePath, so the edit
+            // action opens no editor.
             collage.compress(Bitmap.CompressFormat.JPEG, 70, fileOutputStream)
             fileOutputStream.close()
         } catch (e: IOException) {
             e.printStackTrace()
+            savedImagePath = ""
+            AppUtils.mShowToast(requireActivity(), "Save Error")
         }
     }
 
@@ -525,11 +529,13 @@ class PhotoJoinerFragment4 : Fragment(), PhotoJoinerHome.BackPressHandler {
             R.id.action_edit -> {
                 if (firstImageView!!.drawable != null && secondImageView.drawable != null) {
                     // Edit saves first so savedImagePath names the fresh file before it is handed
-                    // to Editor.
+                    // to Editor; a failed save empties it and no editor opens.
                     saveCollage(2)
-                    val intent = Intent(requireContext(), Editor::class.java)
-                    intent.putExtra("imageJoiner", savedImagePath)
-                    startActivity(intent)
+                    if (savedImagePath.isNotEmpty()) {
+                        val intent = Intent(requireContext(), Editor::class.java)
+                        intent.putExtra("imageJoiner", savedImagePath)
+                        startActivity(intent)
+                    }
                 } else {
                     AppUtils.mShowToast(requireActivity(), "Image Selection Error")
                 }
@@ -593,7 +599,7 @@ class PhotoJoinerFragment4 : Fragment(), PhotoJoinerHome.BackPressHandler {
     }
 
     /**
-     * With an ad loaded, finishing is handed to FullScreenAdCallback.onAdDismissedFullScreenContent.
+     * With an ad loaded, finishing is handed to FullScreenAdCallback (ad dismissed or failed to show).
      * Without one, the activity finishes here, but only while the dialog is still showing.
      */
     private fun handleYesSubmit(dialog: AlertDialog?, view: View) {

@@ -336,4 +336,41 @@ public class PhotoJoinerHomeTest {
             assertEquals(0f, photo.getY(), 0f);
         }
     }
+
+    @Test
+    public void editAfterAFailedSaveOpensNoEditor() throws Exception {
+        // a file where the Collage folder belongs: the folder can't be made, no collage written
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                "Tamil Trending Memes/Collage");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+
+        PhotoJoinerHome three = start(3);
+        awaitDrawables(view(three, R.id.linearLayoutImageOne), view(three, R.id.linearLayoutImageTwo),
+                view(three, R.id.linearLayoutImageThree));
+        shadowOf(three).clickMenuItem(R.id.image_joiner_edit);
+        assertNull(shadowOf(three).getNextStartedActivity());
+        assertEquals("Save Error", ShadowToast.getTextOfLatestToast());
+
+        three.findViewById(R.id.thirdOption).performClick();
+        idle();
+        awaitDrawables(view(three, R.id.imageView1), view(three, R.id.imageView2), view(three, R.id.imageView3));
+        shadowOf(three).clickMenuItem(R.id.action_edit);
+        assertNull(shadowOf(three).getNextStartedActivity());
+
+        PhotoJoinerHome four = start(4);
+        awaitDrawables(view(four, R.id.imageView1), view(four, R.id.imageView2), view(four, R.id.imageView3),
+                view(four, R.id.imageView4));
+        shadowOf(four).clickMenuItem(R.id.action_edit);
+        assertNull(shadowOf(four).getNextStartedActivity());
+
+        four.findViewById(R.id.fourthOption).performClick();
+        idle();
+        for (int id : new int[]{R.id.firstPhoto, R.id.secondPhoto, R.id.thirdPhoto}) {
+            pick(four, view(four, id), Color.BLUE);
+        }
+        shadowOf(four).clearNextStartedActivities();
+        shadowOf(four).clickMenuItem(R.id.mEditor);
+        assertNull(shadowOf(four).getNextStartedActivity());
+    }
 }
