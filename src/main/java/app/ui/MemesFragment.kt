@@ -61,6 +61,8 @@ class MemesFragment : Fragment() {
     // Firebase
     private var databaseReference: DatabaseReference? = null // DailyMemes
     private var updateReference: DatabaseReference? = null    // AppUpdateCheck
+    private var updateValueListener: ValueEventListener? = null
+    private var memesValueListener: ValueEventListener? = null
 
     // Misc
     private var adapter: MemeAdapter? = null
@@ -184,6 +186,8 @@ class MemesFragment : Fragment() {
 
     override fun onDestroy() {
         Log.d("ConnectionCallCancel", "Cancel")
+        updateValueListener?.let { updateReference?.removeEventListener(it) }
+        memesValueListener?.let { databaseReference?.limitToLast(300)?.removeEventListener(it) }
         super.onDestroy()
     }
 
@@ -202,6 +206,8 @@ class MemesFragment : Fragment() {
             recyclerView!!.visibility = View.VISIBLE
         }
 
+        // Each call replaces the listener of the call before.
+        updateValueListener?.let { updateReference?.removeEventListener(it) }
         // With keepSynced the node is cached locally, so listeners can still deliver data after
         // the offline branch above has hidden the list.
         updateReference = FirebaseDatabase.getInstance().getReference("AppUpdateCheck").apply {
@@ -214,7 +220,7 @@ class MemesFragment : Fragment() {
 
         // A value listener fires once with the current data and again on every change, so each
         // change repeats the dialog check and loadMemes.
-        updateReference!!.addValueEventListener(object : ValueEventListener {
+        updateValueListener = updateReference!!.addValueEventListener(object : ValueEventListener {
             override fun onCancelled(error: DatabaseError) {
                 // Without this, a failed read would leave the non-cancelable progress dialog on
                 // screen.
@@ -249,8 +255,9 @@ class MemesFragment : Fragment() {
         // Without an explicit order, limitToLast takes the 300 children with the highest keys, in
         // ascending key order.
         val query = databaseReference!!.limitToLast(300)
+        memesValueListener?.let { query.removeEventListener(it) }
 
-        query.addValueEventListener(object : ValueEventListener {
+        memesValueListener = query.addValueEventListener(object : ValueEventListener {
             override fun onCancelled(databaseError: DatabaseError) {
                 if (progressDialog?.isShowing == true) progressDialog?.dismiss()
             }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -17,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.allania.trending.memes.R;
 import com.allania.trending.memes.activity.Home;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -156,5 +159,29 @@ public class MemesFragmentTest {
         restart.performClick();
         fake.installCompletes();
         assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void theTabShownAgainListensOnceAndNoListenerOutlivesTheScreen() throws Exception {
+        ActivityController<Home> screen = Robolectric.buildActivity(Home.class).setup();
+        Home host = screen.get();
+        grid(host, 12);
+        ViewPager pager = host.findViewById(R.id.viewPager);
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(0);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        StubServer.put(server.base, "AppUpdateCheck/appVersion", "\"0.9\"");
+        waitFor(() -> ShadowDialog.getLatestDialog() != loading);
+        screen.destroy();
+
+        Home next = Robolectric.buildActivity(Home.class).setup().get();
+        grid(next, 12);
+        StubServer.put(server.base, "DailyMemes/20240513-0900",
+                "{\"imageName\": \"Sunday lunch\", \"imageURL\": \"{base}/images/meme-13.png\"}");
+        grid(next, 13);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream()
+                .filter(d -> ((ContextWrapper) d.getContext()).getBaseContext() == host && d.findViewById(R.id.playstoretv_update) != null).count());
     }
 }

@@ -2,7 +2,7 @@
  * Stand-in for the Firebase Realtime Database client (firebase-database is not served here): reads
  * a node from the database's REST interface (GET <url>/<path>.json) on a background thread and
  * calls back on the main thread. A value listener keeps the stream open (Accept: text/event-stream)
- * and is called again with the whole node each time the server sends a change.
+ * and is called again with the whole node each time the server sends a change, until removed.
  */
 package com.google.firebase.database;
 
@@ -23,9 +23,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class Query {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    /** Value listeners removed (and not added again since): they are called no more. */
+    private static final Set<ValueEventListener> REMOVED = ConcurrentHashMap.newKeySet();
     final FirebaseDatabase database;
     /** Path segments from the root, e.g. ["AllMovieImages", "Some movie"]. */
     final List<String> path;
@@ -43,8 +47,13 @@ public class Query {
     }
 
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
+        REMOVED.remove(listener);
         read(listener, true);
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        REMOVED.add(listener);
     }
 
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
@@ -68,7 +77,7 @@ public class Query {
                 }
                 // Events: "event: put" then "data: {"path":"/","data":<node>}"; others are ignored.
                 String event = "";
-                for (String line; (line = in.readLine()) != null; ) {
+                for (String line; (line = in.readLine()) != null && !REMOVED.contains(listener); ) {
                     if (line.startsWith("event:")) {
                         event = line.substring(6).trim();
                     } else if (line.startsWith("data:") && event.equals("put")) {
@@ -83,7 +92,9 @@ public class Query {
                 if (!delivered && cached != null && !cached.isJsonNull()) {
                     deliver(listener, cached);
                 } else if (!delivered) {
-                    MAIN.post(() -> listener.onCancelled(new DatabaseError(String.valueOf(e))));
+                    MAIN.post(() -> {
+                        if (!REMOVED.contains(listener)) listener.onCancelled(new DatabaseError(String.valueOf(e)));
+                    });
                 }
             }
         }, "firebase-database");
@@ -102,7 +113,9 @@ public class Query {
             value = last;
         }
         DataSnapshot snapshot = new DataSnapshot(value);
-        MAIN.post(() -> listener.onDataChange(snapshot));
+        MAIN.post(() -> {
+            if (!REMOVED.contains(listener)) listener.onDataChange(snapshot);
+        });
     }
 
     String key() {

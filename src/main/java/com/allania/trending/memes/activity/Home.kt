@@ -144,8 +144,8 @@ class Home : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListene
         })
 
         // Below API 23, storage access is granted at install, so the folders are created directly.
-        // On newer releases they are created only after a grant arrives in
-        // onRequestPermissionsResult.
+        // On newer releases they are created in onRequestPermissionsResult, once access is granted
+        // or found granted already.
         if (Build.VERSION.SDK_INT > 22) {
             requestStoragePermission()
         } else {
@@ -277,6 +277,9 @@ class Home : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListene
             ) {
                 // Permission is not granted, request for permission.
                 ActivityCompat.requestPermissions(this, permissions, storagePermissionRequestCode)
+            } else {
+                // Granted already (say in the settings screen): the folders are made as on a grant.
+                onRequestPermissionsResult(storagePermissionRequestCode, permissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
             }
         } else {
             // On API 23 to 32, write access to external storage is what the folder creation needs.
@@ -287,6 +290,8 @@ class Home : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListene
                     this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                     storagePermissionRequestCode
                 )
+            } else {
+                onRequestPermissionsResult(storagePermissionRequestCode, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), intArrayOf(PackageManager.PERMISSION_GRANTED))
             }
         }
     }

@@ -90,6 +90,9 @@ public class TemplatesUpdate extends Fragment implements SwipeRefreshLayout.OnRe
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                swipeRefreshLayout.setRefreshing(false);
+                // A screen left meanwhile (gone, or its state saved) takes no dialog.
+                if (!isAdded() || isStateSaved()) return;
                 // A network failure shows both the server-down dialog and a bottom sheet that
                 // cannot be cancelled.
                 serverDownDialog.show();

@@ -111,6 +111,8 @@ public class TrendingUpdate extends Fragment implements SwipeRefreshLayout.OnRef
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(@NonNull Call<MaintenanceModel> call, @NonNull Response<MaintenanceModel> response) {
+                // A fragment detached meanwhile has no activity to answer in.
+                if (!isAdded()) return;
                 if (!response.isSuccessful()) {
                     progressDialog.dismiss();
                     refreshLayout.setRefreshing(false);
@@ -139,6 +141,9 @@ public class TrendingUpdate extends Fragment implements SwipeRefreshLayout.OnRef
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                refreshLayout.setRefreshing(false);
+                // A screen left meanwhile (gone, or its state saved) takes no dialog.
+                if (!isAdded() || isStateSaved()) return;
                 serverdownDialog.show();
                 ServerdownBottomDialogFragment addMoneyBottomDialogFragment =
                         ServerdownBottomDialogFragment.newInstance();
@@ -180,6 +185,7 @@ public class TrendingUpdate extends Fragment implements SwipeRefreshLayout.OnRef
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                refreshLayout.setRefreshing(false);
             }
         });
     }

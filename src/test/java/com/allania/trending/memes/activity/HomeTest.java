@@ -99,10 +99,21 @@ public class HomeTest {
 
         home.onRequestPermissionsResult(101, new String[]{Manifest.permission.READ_MEDIA_IMAGES},
                 new int[]{PackageManager.PERMISSION_GRANTED});
+        assertFoldersMade();
+    }
+
+    private static void assertFoldersMade() {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         for (String folder : new String[]{"Fonts", "Crop", "Collage"}) {
             assertTrue(folder, new File(pictures, "Tamil Trending Memes/" + folder).isDirectory());
         }
+    }
+
+    @Test
+    public void storageGrantedInTheSettingsMakesTheFoldersOnTheNextStart() {
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        Robolectric.buildActivity(Home.class).setup();
+        assertFoldersMade();
     }
 
     @Test

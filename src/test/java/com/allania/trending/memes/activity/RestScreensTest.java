@@ -189,4 +189,23 @@ public class RestScreensTest {
         await(() -> !activity.progressDialog.isShowing() && !activity.swipeRefresh.isRefreshing());
         assertFalse(activity.serverDownDialog.isShowing());
     }
+
+    @Test
+    public void aFailureAfterTheTemplatesTabIsLeftIsNoCrash() throws Exception {
+        StubServer.stop(server.base);
+        server.base = null;
+        org.robolectric.android.controller.ActivityController<Home> screen = Robolectric.buildActivity(Home.class).setup();
+        com.allania.trending.memes.fragments.TemplatesUpdate templates =
+                (com.allania.trending.memes.fragments.TemplatesUpdate) screen.get().getSupportFragmentManager().getFragments().get(1);
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = templates.getView().findViewById(R.id.swipeRefreshLayout);
+        screen.pause().stop();
+        refresh.setRefreshing(true);
+        templates.onRefresh();
+        await(() -> !refresh.isRefreshing());
+
+        refresh.setRefreshing(true);
+        templates.onRefresh();
+        screen.destroy();
+        await(() -> !refresh.isRefreshing());
+    }
 }

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.AppServer;
+import stubserver.StubServer;
 
 /** Job 15: the old Trending tab, hosted in Home, against the stub server's REST calls. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +64,20 @@ public class TrendingUpdateTest {
         trending.onRefresh();
         await(() -> !trending.progressDialog.isShowing() && !trending.refreshLayout.isRefreshing());
         assertFalse(trending.serverdownDialog.isShowing());
+    }
+
+    @Test
+    public void answersArrivingAfterTheTabIsGoneAreNoCrash() throws Exception {
+        TrendingUpdate gone = hosted();
+        gone.getParentFragmentManager().beginTransaction().remove(gone).commitNow();
+        TrendingUpdate shown = hosted();
+        await(() -> shown.adapter.getItemCount() == 12);
+
+        StubServer.stop(server.base);
+        server.base = null;
+        TrendingUpdate failed = hosted();
+        failed.refreshLayout.setRefreshing(true);
+        failed.getParentFragmentManager().beginTransaction().remove(failed).commitNow();
+        await(() -> !failed.refreshLayout.isRefreshing());
     }
 }
