@@ -32,8 +32,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Builds a notification for each incoming message. The notification is posted only after the big
- * picture loads through the shared Volley queue.
+ * Builds a notification for each incoming message. The notification is posted once the big
+ * picture loads through the shared Volley queue, or without it if the picture fails.
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -211,7 +211,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         }
 
-        //The notification is posted once the big picture has loaded
+        //The notification is posted once the big picture has loaded or failed
         ImageRequest imageRequest =
 
                 new ImageRequest(imageUrls, response -> {
@@ -222,7 +222,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     notifManager.notify(0, notification);
                 }, 0, 0, null,Bitmap.Config.RGB_565,   new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(VolleyError error) {}
+                    public void onErrorResponse(VolleyError error) {
+                        notifManager.notify(0, notificationBuilder.build());
+                    }
                 });
         AppController.getInstance().addToRequestQueue(imageRequest);
     }

@@ -66,8 +66,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Nothing is posted until the image request succeeds. A failed or missing image URL produces
-     * no notification.
+     * Nothing is posted until the image request ends. A failed or missing image URL posts the
+     * notification without its picture.
      */
     public void sendImageNotification(final String notificationMessage, final Context context, final String mainActivityName,
                                       final String title, final String imageUrl) {
@@ -86,29 +86,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Max width and height of 0 keep the decoded image unscaled. RGB_565 uses 2 bytes per
             // pixel instead of 4 but drops transparency.
-            ImageRequest imageRequest = new ImageRequest(imageUrl,
-                    bitmap -> showChannelNotification(NOTIFICATION_CHANNEL_ID,
-                            title, context, mainActivityName, notificationMessage, icon, bitmap), 0, 0,  null, Bitmap.Config.RGB_565,
-                    error -> ignoreImageError(error));
+            Response.Listener<Bitmap> post = bitmap -> showChannelNotification(NOTIFICATION_CHANNEL_ID,
+                            title, context, mainActivityName, notificationMessage, icon, bitmap);
+            ImageRequest imageRequest = new ImageRequest(imageUrl, post, 0, 0,  null, Bitmap.Config.RGB_565,
+                    error -> post.onResponse(null));
             AppController.getInstance().addToRequestQueue(imageRequest);
         } else {
-            ImageRequest imageRequest = new ImageRequest(imageUrl,
-                    bitmap -> showNotification(context, NOTIFICATION_CHANNEL_ID,
-                            mainActivityName, notificationMessage, icon, title, bitmap), 0, 0, null, Bitmap.Config.RGB_565,
+            Response.Listener<Bitmap> post = bitmap -> showNotification(context, NOTIFICATION_CHANNEL_ID,
+                            mainActivityName, notificationMessage, icon, title, bitmap);
+            ImageRequest imageRequest = new ImageRequest(imageUrl, post, 0, 0, null, Bitmap.Config.RGB_565,
                     new Response.ErrorListener()
                     {
                         @Override
-                        public void onErrorResponse(VolleyError error) { ignoreImageError(error); }
+                        public void onErrorResponse(VolleyError error) { post.onResponse(null); }
                     });
             AppController.getInstance().addToRequestQueue(imageRequest);
         }
-    }
-
-    /**
-     * Errors are swallowed, so a failed download ends the message with no notification and no log.
-     */
-    private static void ignoreImageError(VolleyError error) {
-
     }
 
     private void showNotification(final Context context,

@@ -86,13 +86,14 @@ public class ExampleDBHelper extends SQLiteOpenHelper{
 
     public int numberOfRows(){
         SQLiteDatabase db = this.getReadableDatabase();
-        return (int) DatabaseUtils.queryNumEntries(db, PERSON_TABLE_NAME,PERSON_LIKE);
+        return (int) DatabaseUtils.queryNumEntries(db, PERSON_TABLE_NAME);
     }
 
     public boolean updatePerson (Integer id, String name, String like,int unused) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("name", name);
+        contentValues.put("like", like);
         db.update("person", contentValues, "_id = ? ", new String[] { Integer.toString(id) } );
         return true;
     }
@@ -141,6 +142,7 @@ public class ExampleDBHelper extends SQLiteOpenHelper{
                 ListData1.add(imageUploadInfo);
             } while (cursor.moveToPrevious());
         }
+        cursor.close();
         // Passes the names, in the same reverse order as the list, to setimgurl on each slideshow
         // dialog, which reads them to show the heart.
         new TrendingTempslideshowDialog().setimgurl(names);
@@ -177,6 +179,7 @@ public class ExampleDBHelper extends SQLiteOpenHelper{
                 ListData1.add(imageUploadInfo);
             } while (cursor.moveToPrevious());
         }
+        cursor.close();
         new TrendingTempslideshowDialog().setimgurl(names);
         new MovieslideshowDialog().setimgurl(names);
         new SlideshowDialogFragmentSqliteTemplate().setimgurl(names);
@@ -211,6 +214,7 @@ public class ExampleDBHelper extends SQLiteOpenHelper{
                 ListData1.add(imageUploadInfo);
             } while (cursor.moveToPrevious());
         }
+        cursor.close();
         new TrendingTempslideshowDialog().setimgurl(names);
         new MovieslideshowDialog().setimgurl(names);
         new SlideshowDialogFragmentSqliteTemplate().setimgurl(names);

@@ -22,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 import stubserver.StubServer;
 
 /** Job 16: a data message becomes a notification with the image, and its tap opens Home. */
@@ -75,8 +77,11 @@ public class PushNotificationTest {
     }
 
     @Test
-    public void noNotificationWhenTheImageFails() throws Exception {
-        receive(MyFirebaseMessagingService.class, "/missing/push.png");
-        assertEquals(0, shadowOf(notifications).size());
+    public void aFailedImageStillPostsTheMessage() throws Exception {
+        for (Class<? extends Service> service : List.of(MyFirebaseMessagingService.class,
+                com.allania.trending.memes.firebasemessage.MyFirebaseMessagingService.class)) {
+            assertEquals("New memes", receive(service, "/missing/push.png").extras.getString(Notification.EXTRA_TITLE));
+            notifications.cancelAll();
+        }
     }
 }

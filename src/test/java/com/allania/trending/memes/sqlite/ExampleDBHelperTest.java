@@ -58,4 +58,13 @@ public class ExampleDBHelperTest {
         assertEquals(1, db.getDataFromTemplate().size());
         assertEquals(1, db.getDataFromAll().size());
     }
+
+    @Test
+    public void updateChangesTheLikeAndEveryRowIsCounted() {
+        db.insertPerson("http://h/a.jpg", "like");
+        db.insertPerson("http://h/b.jpg", "like");
+        db.updatePerson(1, "http://h/a.jpg", "unlike", 0);
+        assertEquals("http://h/a.jpg", db.getDataFromTemplate().get(0).getImageURL());
+        assertEquals(2, db.numberOfRows());
+    }
 }
