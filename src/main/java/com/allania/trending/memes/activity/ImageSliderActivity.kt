@@ -310,6 +310,8 @@ class ImageSliderActivity : AppCompatActivity() {
 
     private fun onDownloadClicked(view: View) {
         if (isNetworkStatusAvailable(this@ImageSliderActivity)) {
+            // A share that failed before left actionType at 1.
+            actionType = 0
             requestPermissionsAndDownload()
         } else {
             mShowToast(this@ImageSliderActivity, getString(StringRes.noInternetConnection))

@@ -165,16 +165,22 @@ public class ImageSliderActivityTest {
     }
 
     @Test
-    public void failedWriteClosesTheSpinnerAndSaysSo() throws Exception {
+    public void failedWriteClosesTheSpinnerAndSaysSoAndTheNextDownloadSaves() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
         // A file where the app's folder should be, so the JPEG cannot be written
-        assertTrue(new File(pictures, "Tamil Trending Memes").createNewFile());
+        File blocker = new File(pictures, "Tamil Trending Memes");
+        assertTrue(blocker.createNewFile());
         ImageSliderActivity activity = slider(0, 1);
-        activity.findViewById(R.id.downloadFab).performClick();
+        activity.findViewById(R.id.shareButton).performClick();
         waitFor(() -> "Download Error".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        assertTrue(blocker.delete());
+        activity.findViewById(R.id.downloadFab).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("Image saved at"));
+        assertNull(shadowOf(activity).peekNextStartedActivityForResult());
     }
 
     @Test
