@@ -213,7 +213,7 @@ public class Editor extends AppCompatActivity {
     List extraItems;
     private ColorStore colorStore;
     /**
-     * null until a load succeeds, after a load fails, and once the onAdShowedFullScreenContent override clears it.
+     * null until a load succeeds, after a load fails, and once the onAdShowedFullScreenContent or onAdFailedToShowFullScreenContent override clears it.
      * onCreate is the only place that loads one, so once cleared it stays null for the rest of
      * this activity. Every user checks for null and then does its action directly.
      */
@@ -888,8 +888,8 @@ public class Editor extends AppCompatActivity {
     }
 
     private void onShareClick(View v) {
-        // With an ad loaded, save and share run only from onAdDismissedFullScreenContent. The failure override only logs,
-        // so on that path nothing is saved or shared.
+        // With an ad loaded, save and share run only from onAdDismissedFullScreenContent, which the failure override
+        // also calls after clearing the ad.
         if (interstitialAd != null) {
             interstitialAd.show(Editor.this);
             interstitialAd.setFullScreenContentCallback(
@@ -921,6 +921,8 @@ public class Editor extends AppCompatActivity {
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             // Called when the ad failed to show full screen content
                             Log.d("TAG", "The ad failed to show.");
+                            interstitialAd = null;
+                            onAdDismissedFullScreenContent();
                         }
 
                         @Override
@@ -980,6 +982,8 @@ public class Editor extends AppCompatActivity {
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             // Called when the ad failed to show full screen content
                             Log.d("TAG", "The ad failed to show.");
+                            interstitialAd = null;
+                            onAdDismissedFullScreenContent();
                         }
 
                         @Override
@@ -2018,8 +2022,8 @@ public class Editor extends AppCompatActivity {
     // Interstitial ad Click Action
     private void onExitConfirm(AlertDialog dialog, View v) {
         // Only adVariant 1 goes through interstitialAd. In every branch, finish() runs only while
-        // the dialog is still showing. With an ad loaded, finishing waits for onAdDismissedFullScreenContent, and
-        // the failure override only logs.
+        // the dialog is still showing. With an ad loaded, finishing waits for onAdDismissedFullScreenContent, which
+        // the failure override also calls after clearing the ad.
         if (adVariant == 1) {
             if (interstitialAd != null) {
                 interstitialAd.show(Editor.this);
@@ -2039,6 +2043,8 @@ public class Editor extends AppCompatActivity {
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when the ad failed to show full screen content
                                 Log.d("TAG", "The ad failed to show.");
+                                interstitialAd = null;
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
