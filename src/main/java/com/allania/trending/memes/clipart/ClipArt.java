@@ -308,8 +308,7 @@ public class ClipArt extends RelativeLayout implements AdapterView.OnItemClickLi
                 // Outline width ranges from 0 to 50.
                 outlineSeekBar.setMax(50);
                 SharedPreferences pref2 = PreferenceManager.getDefaultSharedPreferences(getContext());
-                pref2.getInt("seekbarvalue", 0);
-                outlineSeekBar.setProgress(0);
+                outlineSeekBar.setProgress(pref2.getInt("seekbarvalue", 0));
                 outlineSeekBar
                         .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
@@ -486,7 +485,7 @@ public class ClipArt extends RelativeLayout implements AdapterView.OnItemClickLi
                             int y = curY - touchOffsetY;
                             int w = (int) (Math.sqrt((x * x) + (y * y)) * Math.cos(Math.toRadians((rotation - container
                                     .getRotation()))));
-                            int h = (int) (Math.sqrt((w * w) + (y * y)) * Math.sin(Math.toRadians((rotation - container
+                            int h = (int) (Math.sqrt((x * x) + (y * y)) * Math.sin(Math.toRadians((rotation - container
                                     .getRotation()))));
                             // The size grows by twice the projected drag and the margin moves back
                             // by one drag, so the view grows about its centre. For example, with

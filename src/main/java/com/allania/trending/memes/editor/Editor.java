@@ -878,7 +878,9 @@ public class Editor extends AppCompatActivity {
         // croppedImageUri, which fromUri reads next. The cropped result comes back to
         // onActivityResult under request code 203.
         if (memeImage.getDrawable() != null) {
-            saveCroppedImage();
+            if (!saveCroppedImage()) {
+                return;
+            }
             CropImageLauncher.fromUri(croppedImageUri)
                     .setGuidelines(CropImageView.CropGuidelines.ON)
                     .start(Editor.this);
@@ -912,8 +914,9 @@ public class Editor extends AppCompatActivity {
                             hideAllHandles();
                             // saveMeme must run first because it sets savedImagePath, which
                             // shareMeme reads.
-                            saveMeme();
-                            shareMeme(savedImagePath);
+                            if (saveMeme()) {
+                                shareMeme(savedImagePath);
+                            }
 
                         }
 
@@ -942,8 +945,9 @@ public class Editor extends AppCompatActivity {
 
             // Remove the existing resizing handle if present
             hideAllHandles();
-            saveMeme();
-            shareMeme(savedImagePath);
+            if (saveMeme()) {
+                shareMeme(savedImagePath);
+            }
         }
     }
 
@@ -1732,9 +1736,9 @@ public class Editor extends AppCompatActivity {
     /**
      * The name has one-second resolution: "TTM-" plus yyyyMMdd-HHmmss. Two saves within the same
      * second get the same name, and the earlier file is deleted first, so the later capture
-     * replaces it.
+     * replaces it. Returns false, after a toast, when the file could not be written.
      */
-    private void saveMeme() {
+    private boolean saveMeme() {
         File myDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + "/Tamil Trending Memes");
         myDir.mkdirs();
         /// Download in JPG Format
@@ -1758,13 +1762,14 @@ public class Editor extends AppCompatActivity {
             outputStream.flush();
             outputStream.close();
             Toast.makeText(Editor.this, "Image saved at /Tamil Trending Memes/TTM-" + currentDateAndTime + ".jpg", Toast.LENGTH_SHORT).show();
-            // Set only after the write succeeds. After a failed write, shareMeme receives the
-            // previous path, or "" if nothing was ever saved.
+            // Set only after the write succeeds; after a failed write nothing is scanned or shared.
             savedImagePath = myDir.getAbsolutePath() + "/" + savedFileName;
 
         } catch (Throwable e) {
             e.printStackTrace();
             Log.d("mCropedImage", "error " + e.toString());
+            Toast.makeText(Editor.this, "Image not saved", Toast.LENGTH_SHORT).show();
+            return false;
         }
         // The file is handed to the media scanner in several ways so that it enters the media
         // store. onMediaScanned only logs.
@@ -1778,6 +1783,7 @@ public class Editor extends AppCompatActivity {
         this.sendBroadcast(mediaScanIntent);
         MediaScannerConnection.scanFile(this, new String[]{exitPath.getAbsolutePath()}, null,
                 (path, uri) -> onMediaScanned(path, uri));
+        return true;
     }
 
     /**
@@ -1846,9 +1852,10 @@ public class Editor extends AppCompatActivity {
      * Captures memeImage as drawn, so the file carries the current scale type and contrast rather
      * than the loaded bitmap's pixels. Each crop round re-encodes the image as JPEG at quality 70,
      * so quality drops across repeated crops. This also overwrites savedFileName, which saveMeme
-     * uses too. If anything throws, croppedImageUri keeps its previous value.
+     * uses too. If anything throws, croppedImageUri keeps its previous value and this returns
+     * false after a toast.
      */
-    private void saveCroppedImage() {
+    private boolean saveCroppedImage() {
         try {
             memeImage.setDrawingCacheEnabled(true);
             Bitmap bitmap = Bitmap.createBitmap(memeImage.getDrawingCache());
@@ -1872,7 +1879,10 @@ public class Editor extends AppCompatActivity {
         } catch (Throwable e) {
             e.printStackTrace();
             Log.d("mCropedImage", "error " + e.toString());
+            Toast.makeText(Editor.this, "Cropping failed", Toast.LENGTH_SHORT).show();
+            return false;
         }
+        return true;
     }
 
     /**

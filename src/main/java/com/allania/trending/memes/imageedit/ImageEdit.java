@@ -1367,6 +1367,8 @@ public class ImageEdit extends AppCompatActivity implements View.OnTouchListener
                     localFontSpinner = (Spinner)findViewById(R.id.localfntspnr);
                     // With no fonts found, the spinner is disabled.
                     if(fontNames.size()!=0){
+                        // Attaching this adapter raises a third selection event, skipped too.
+                        spinnerChangeCount--;
                         localFontSpinner.setOnItemSelectedListener(ImageEdit.this);
                         localFontSpinner.setEnabled(true);
                         LocalfontsSpinnerAdapter localfontAdapter =new LocalfontsSpinnerAdapter(ImageEdit.this,fontNames);
@@ -1567,6 +1569,8 @@ public class ImageEdit extends AppCompatActivity implements View.OnTouchListener
             }
 
             if (fontNames.size() != 0) {
+                // onItemSelected skips the one selection event that attaching the adapter raises.
+                spinnerChangeCount = 1;
                 localFontSpinner.setOnItemSelectedListener(this);
                 localFontSpinner.setEnabled(true);
                 LocalfontsSpinnerAdapter localfontAdapter = new LocalfontsSpinnerAdapter(this, fontNames);
@@ -1646,10 +1650,10 @@ public class ImageEdit extends AppCompatActivity implements View.OnTouchListener
         // selectedChildView, the text last added or last touched.
         OutlineTextView outlineTextView = (OutlineTextView)selectedChildView.findViewById(R.id.childtv);
         ++spinnerChangeCount;
-        // spinnerChangeCount is reset to 0 whenever a text is added, and the first two selection
-        // callbacks after that are ignored. This keeps the events raised by attaching the font
-        // adapters with setSelection(0) from restyling the text. Only the third and later
-        // callbacks apply a typeface.
+        // spinnerChangeCount is reset to 0 whenever a text is added (one lower when local fonts
+        // are listed) and to 1 when onResume attaches the local fonts, and only callbacks that
+        // take it past 2 apply a typeface. This keeps the events raised by attaching the font
+        // adapters with setSelection(0) from restyling the text.
         if(spinnerChangeCount>2) {
             switch (parent.getId()) {
                 case R.id.engfntspnr:

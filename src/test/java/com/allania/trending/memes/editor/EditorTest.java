@@ -185,6 +185,18 @@ public class EditorTest {
     }
 
     @Test
+    public void aMemeThatCannotBeWrittenIsNeitherSharedNorCropped() throws Exception {
+        // A file stands where the app's picture folder goes, so no write under it succeeds.
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        assertTrue(new File(pictures, "Tamil Trending Memes").createNewFile());
+        editor.findViewById(R.id.share_button).performClick();
+        assertEquals(null, shadowOf(editor).getNextStartedActivity());
+        editor.findViewById(R.id.crop_button).performClick();
+        assertEquals(null, shadowOf(editor).getNextStartedActivity());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cropShowsTheCutOfTheShownImage() throws Exception {
         ImageView meme = editor.findViewById(R.id.meme_image);

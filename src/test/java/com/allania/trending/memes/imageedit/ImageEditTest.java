@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,8 +46,10 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -56,6 +59,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
@@ -65,6 +69,7 @@ public class ImageEditTest {
 
     private HttpServer server;
     private SharedPreferences prefs;
+    private ActivityController<ImageEdit> controller;
 
     @Before
     public void serveTemplate() throws Exception {
@@ -88,7 +93,8 @@ public class ImageEditTest {
     private ImageEdit start() {
         prefs.edit().putString("current_imgurl",
                 "http://127.0.0.1:" + server.getAddress().getPort() + "/template.png").commit();
-        ImageEdit activity = Robolectric.buildActivity(ImageEdit.class).setup().get();
+        controller = Robolectric.buildActivity(ImageEdit.class).setup();
+        ImageEdit activity = controller.get();
         waitFor(() -> ((ImageView) activity.findViewById(R.id.main_background)).getDrawable() != null);
         return activity;
     }
@@ -163,6 +169,33 @@ public class ImageEditTest {
     }
 
     @Test
+    public void listingLocalFontsKeepsTheFontOfTheText() throws Exception {
+        ImageEdit activity = start();
+        File fonts = new File(Environment.getExternalStorageDirectory(), "Tamil Trending Memes/fonts");
+        fonts.mkdirs();
+        for (String font : new String[]{"Lobster", "Mogra"}) {
+            try (InputStream in = activity.getAssets().open("fonts/" + font + "-Regular.ttf")) {
+                Files.copy(in, new File(fonts, font + ".ttf").toPath());
+            }
+        }
+        ((TextView) activity.findViewById(R.id.edtxtmain)).setText("Vanakkam");
+        activity.findViewById(R.id.addtxtbtn).performClick();
+        idle();
+        OutlineTextView text = activity.findViewById(R.id.parentlay).findViewById(R.id.childtv);
+        Typeface added = text.getTypeface();
+        assertFalse(new File(fonts, shadowOf(added).getFontDescription().getFamilyName()).exists());
+
+        // A local font the user picks is applied and stays after a resume.
+        ((Spinner) activity.findViewById(R.id.localfntspnr)).setSelection(1);
+        idle();
+        Typeface picked = text.getTypeface();
+        assertNotSame(added, picked);
+        controller.pause().resume();
+        idle();
+        assertSame(picked, text.getTypeface());
+    }
+
+    @Test
     public void addsALogoChosenThroughThePickerAndHidesItsHandlesOnSave() {
         ImageEdit activity = start();
         activity.findViewById(R.id.logobtn).performClick();
@@ -177,6 +210,19 @@ public class ImageEditTest {
         ClipArtlogo logo = (ClipArtlogo) editor.getChildAt(editor.getChildCount() - 1);
         assertEquals(1000, logo.getId());
         assertNotNull(logo.getImageView().getDrawable());
+
+        // A drag of (30, 40) on the scale handle of a logo turned 60 degrees: along its own axes
+        // that is 49.6 px of width and -5.98 px of height, each grown on both sides.
+        idle();
+        int width = logo.getWidth();
+        int height = logo.getHeight();
+        logo.setRotation(60);
+        View scale = logo.findViewById(R.id.sacle);
+        scale.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        scale.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 130, 140, 0));
+        assertEquals(width + 98, logo.getLayoutParams().width);
+        assertEquals(height - 10, logo.getLayoutParams().height);
+
         activity.findViewById(R.id.save_image).performClick();
         assertEquals(View.INVISIBLE, logo.findViewById(R.id.del).getVisibility());
     }

@@ -175,7 +175,7 @@ public class ClipArtlogo extends RelativeLayout {
                             // Both sides grow by r, so the centre stays put: width 250 with r 20
                             // gives 290 and leftMargin moves 20 left.
                             int r= (int) (Math.sqrt(dx*dx+dy*dy)*Math.cos(Math.toRadians(angle-container.getRotation())));
-                            int h= (int) (Math.sqrt(r*r+dy*dy)*Math.sin(Math.toRadians(angle-container.getRotation())));
+                            int h= (int) (Math.sqrt(dx*dx+dy*dy)*Math.sin(Math.toRadians(angle-container.getRotation())));
                             int finalWidth = originalWidth + r * 2;
                             int finalHeight = originalHeight + h * 2;
 
