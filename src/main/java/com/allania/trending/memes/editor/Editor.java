@@ -213,7 +213,7 @@ public class Editor extends AppCompatActivity {
     List extraItems;
     private ColorStore colorStore;
     /**
-     * null until a load succeeds, after a load fails, and once the onAdShowedFullScreenContent override clears it.
+     * null until a load succeeds, after a load fails, and once the onAdShowedFullScreenContent or onAdFailedToShowFullScreenContent override clears it.
      * onCreate is the only place that loads one, so once cleared it stays null for the rest of
      * this activity. Every user checks for null and then does its action directly.
      */
@@ -878,7 +878,9 @@ public class Editor extends AppCompatActivity {
         // croppedImageUri, which fromUri reads next. The cropped result comes back to
         // onActivityResult under request code 203.
         if (memeImage.getDrawable() != null) {
-            saveCroppedImage();
+            if (!saveCroppedImage()) {
+                return;
+            }
             CropImageLauncher.fromUri(croppedImageUri)
                     .setGuidelines(CropImageView.CropGuidelines.ON)
                     .start(Editor.this);
@@ -888,8 +890,8 @@ public class Editor extends AppCompatActivity {
     }
 
     private void onShareClick(View v) {
-        // With an ad loaded, save and share run only from onAdDismissedFullScreenContent. The failure override only logs,
-        // so on that path nothing is saved or shared.
+        // With an ad loaded, save and share run only from onAdDismissedFullScreenContent, which the failure override
+        // also calls after clearing the ad.
         if (interstitialAd != null) {
             interstitialAd.show(Editor.this);
             interstitialAd.setFullScreenContentCallback(
@@ -912,8 +914,9 @@ public class Editor extends AppCompatActivity {
                             hideAllHandles();
                             // saveMeme must run first because it sets savedImagePath, which
                             // shareMeme reads.
-                            saveMeme();
-                            shareMeme(savedImagePath);
+                            if (saveMeme()) {
+                                shareMeme(savedImagePath);
+                            }
 
                         }
 
@@ -921,6 +924,8 @@ public class Editor extends AppCompatActivity {
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             // Called when the ad failed to show full screen content
                             Log.d("TAG", "The ad failed to show.");
+                            interstitialAd = null;
+                            onAdDismissedFullScreenContent();
                         }
 
                         @Override
@@ -940,8 +945,9 @@ public class Editor extends AppCompatActivity {
 
             // Remove the existing resizing handle if present
             hideAllHandles();
-            saveMeme();
-            shareMeme(savedImagePath);
+            if (saveMeme()) {
+                shareMeme(savedImagePath);
+            }
         }
     }
 
@@ -980,6 +986,8 @@ public class Editor extends AppCompatActivity {
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             // Called when the ad failed to show full screen content
                             Log.d("TAG", "The ad failed to show.");
+                            interstitialAd = null;
+                            onAdDismissedFullScreenContent();
                         }
 
                         @Override
@@ -1728,9 +1736,9 @@ public class Editor extends AppCompatActivity {
     /**
      * The name has one-second resolution: "TTM-" plus yyyyMMdd-HHmmss. Two saves within the same
      * second get the same name, and the earlier file is deleted first, so the later capture
-     * replaces it.
+     * replaces it. Returns false, after a toast, when the file could not be written.
      */
-    private void saveMeme() {
+    private boolean saveMeme() {
         File myDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + "/Tamil Trending Memes");
         myDir.mkdirs();
         /// Download in JPG Format
@@ -1754,13 +1762,14 @@ public class Editor extends AppCompatActivity {
             outputStream.flush();
             outputStream.close();
             Toast.makeText(Editor.this, "Image saved at /Tamil Trending Memes/TTM-" + currentDateAndTime + ".jpg", Toast.LENGTH_SHORT).show();
-            // Set only after the write succeeds. After a failed write, shareMeme receives the
-            // previous path, or "" if nothing was ever saved.
+            // Set only after the write succeeds; after a failed write nothing is scanned or shared.
             savedImagePath = myDir.getAbsolutePath() + "/" + savedFileName;
 
         } catch (Throwable e) {
             e.printStackTrace();
             Log.d("mCropedImage", "error " + e.toString());
+            Toast.makeText(Editor.this, "Image not saved", Toast.LENGTH_SHORT).show();
+            return false;
         }
         // The file is handed to the media scanner in several ways so that it enters the media
         // store. onMediaScanned only logs.
@@ -1774,6 +1783,7 @@ public class Editor extends AppCompatActivity {
         this.sendBroadcast(mediaScanIntent);
         MediaScannerConnection.scanFile(this, new String[]{exitPath.getAbsolutePath()}, null,
                 (path, uri) -> onMediaScanned(path, uri));
+        return true;
     }
 
     /**
@@ -1842,9 +1852,10 @@ public class Editor extends AppCompatActivity {
      * Captures memeImage as drawn, so the file carries the current scale type and contrast rather
      * than the loaded bitmap's pixels. Each crop round re-encodes the image as JPEG at quality 70,
      * so quality drops across repeated crops. This also overwrites savedFileName, which saveMeme
-     * uses too. If anything throws, croppedImageUri keeps its previous value.
+     * uses too. If anything throws, croppedImageUri keeps its previous value and this returns
+     * false after a toast.
      */
-    private void saveCroppedImage() {
+    private boolean saveCroppedImage() {
         try {
             memeImage.setDrawingCacheEnabled(true);
             Bitmap bitmap = Bitmap.createBitmap(memeImage.getDrawingCache());
@@ -1868,7 +1879,10 @@ public class Editor extends AppCompatActivity {
         } catch (Throwable e) {
             e.printStackTrace();
             Log.d("mCropedImage", "error " + e.toString());
+            Toast.makeText(Editor.this, "Cropping failed", Toast.LENGTH_SHORT).show();
+            return false;
         }
+        return true;
     }
 
     /**
@@ -2018,8 +2032,8 @@ public class Editor extends AppCompatActivity {
     // Interstitial ad Click Action
     private void onExitConfirm(AlertDialog dialog, View v) {
         // Only adVariant 1 goes through interstitialAd. In every branch, finish() runs only while
-        // the dialog is still showing. With an ad loaded, finishing waits for onAdDismissedFullScreenContent, and
-        // the failure override only logs.
+        // the dialog is still showing. With an ad loaded, finishing waits for onAdDismissedFullScreenContent, which
+        // the failure override also calls after clearing the ad.
         if (adVariant == 1) {
             if (interstitialAd != null) {
                 interstitialAd.show(Editor.this);
@@ -2039,6 +2053,8 @@ public class Editor extends AppCompatActivity {
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when the ad failed to show full screen content
                                 Log.d("TAG", "The ad failed to show.");
+                                interstitialAd = null;
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
