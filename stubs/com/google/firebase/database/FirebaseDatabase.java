@@ -11,6 +11,7 @@ import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class FirebaseDatabase {
@@ -18,6 +19,8 @@ public class FirebaseDatabase {
     final String url;
     /** Last value of each node kept synced (JsonNull until one came), by path. */
     final Map<String, JsonElement> synced = new ConcurrentHashMap<>();
+    /** Value listeners not removed. */
+    final Set<ValueEventListener> attached = ConcurrentHashMap.newKeySet();
 
     private FirebaseDatabase(String url) {
         this.url = url.replaceAll("/+$", "");

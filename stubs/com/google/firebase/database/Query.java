@@ -2,7 +2,8 @@
  * Stand-in for the Firebase Realtime Database client (firebase-database is not served here): reads
  * a node from the database's REST interface (GET <url>/<path>.json) on a background thread and
  * calls back on the main thread. A value listener keeps the stream open (Accept: text/event-stream)
- * and is called again with the whole node each time the server sends a change.
+ * and is called again with the whole node each time the server sends a change, until it is
+ * removed (its stream then closes at the next line the server sends).
  */
 package com.google.firebase.database;
 
@@ -43,12 +44,17 @@ public class Query {
     }
 
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
+        database.attached.add(listener);
         read(listener, true);
         return listener;
     }
 
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
         read(listener, false);
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        database.attached.remove(listener);
     }
 
     private void read(ValueEventListener listener, boolean stream) {
@@ -63,16 +69,19 @@ public class Query {
                 BufferedReader in = new BufferedReader(
                         new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8));
                 if (!stream) {
-                    deliver(listener, JsonParser.parseReader(in));
+                    deliver(listener, JsonParser.parseReader(in), false);
                     return;
                 }
                 // Events: "event: put" then "data: {"path":"/","data":<node>}"; others are ignored.
                 String event = "";
                 for (String line; (line = in.readLine()) != null; ) {
-                    if (line.startsWith("event:")) {
+                    if (!database.attached.contains(listener)) {
+                        connection.disconnect();
+                        return;
+                    } else if (line.startsWith("event:")) {
                         event = line.substring(6).trim();
                     } else if (line.startsWith("data:") && event.equals("put")) {
-                        deliver(listener, JsonParser.parseString(line.substring(5)).getAsJsonObject().get("data"));
+                        deliver(listener, JsonParser.parseString(line.substring(5)).getAsJsonObject().get("data"), true);
                         delivered = true;
                     }
                 }
@@ -81,9 +90,11 @@ public class Query {
                 // came just stops.
                 JsonElement cached = database.synced.get(key());
                 if (!delivered && cached != null && !cached.isJsonNull()) {
-                    deliver(listener, cached);
+                    deliver(listener, cached, stream);
                 } else if (!delivered) {
-                    MAIN.post(() -> listener.onCancelled(new DatabaseError(String.valueOf(e))));
+                    MAIN.post(() -> {
+                        if (!stream || database.attached.contains(listener)) listener.onCancelled(new DatabaseError(String.valueOf(e)));
+                    });
                 }
             }
         }, "firebase-database");
@@ -91,7 +102,7 @@ public class Query {
         thread.start();
     }
 
-    private void deliver(ValueEventListener listener, JsonElement value) {
+    private void deliver(ValueEventListener listener, JsonElement value, boolean stream) {
         if (database.synced.containsKey(key())) database.synced.put(key(), value);
         if (limitLast > 0 && value.isJsonObject()) {
             JsonObject last = new JsonObject();
@@ -102,7 +113,9 @@ public class Query {
             value = last;
         }
         DataSnapshot snapshot = new DataSnapshot(value);
-        MAIN.post(() -> listener.onDataChange(snapshot));
+        MAIN.post(() -> {
+            if (!stream || database.attached.contains(listener)) listener.onDataChange(snapshot);
+        });
     }
 
     String key() {
