@@ -43,6 +43,8 @@ class CollectionListActivity : AppCompatActivity() {
     private lateinit var imageQueryRef: DatabaseReference
     private lateinit var rootDatabaseRef: DatabaseReference
     private lateinit var imageAdapter: MemeAdapter
+    private var imageListener: ValueEventListener? = null
+    private var relatedImagesListener: ValueEventListener? = null
     private var loadingDialog: ProgressDialog? = null
     /**
      * Index of the selected entry in `collectionImages`; it also picks the title and the database
@@ -63,6 +65,12 @@ class CollectionListActivity : AppCompatActivity() {
     public override fun onBackPressed() {
         super.onBackPressed()
         finish()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        imageListener?.let { imageQueryRef.removeEventListener(it) }
+        relatedImagesListener?.let { rootDatabaseRef.child(collectionImages[0].imageName!!).removeEventListener(it) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -217,10 +225,13 @@ class CollectionListActivity : AppCompatActivity() {
             override fun onCancelled(databaseError: DatabaseError) {
                 loadingDialog!!.dismiss()
                 Log.d("CollectionsDismiss", "Collections $databaseError")
-                fetchRelatedImages()
+                // As in onDataChange, only a source other than "Movies" has related images.
+                if (fromScreen != "Movies") {
+                    fetchRelatedImages()
+                }
             }
         }
-        imageQueryRef.addValueEventListener(movieImageListener)
+        imageListener = imageQueryRef.addValueEventListener(movieImageListener)
     }
 
     private fun fetchRelatedImages() {
@@ -261,8 +272,11 @@ class CollectionListActivity : AppCompatActivity() {
             }
         }
         // The related node is the child named by the first entry of `collectionImages`, not by the
-        // selected `position`.
-        rootDatabaseRef.child(collectionImages[0].imageName!!).addValueEventListener(relatedListener)
+        // selected `position`. Each change of the own images attaches it anew, so the listener
+        // before is removed.
+        val relatedRef = rootDatabaseRef.child(collectionImages[0].imageName!!)
+        relatedImagesListener?.let { relatedRef.removeEventListener(it) }
+        relatedImagesListener = relatedRef.addValueEventListener(relatedListener)
     }
 
     public override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -40,6 +40,7 @@ class CollectionsActivity : AppCompatActivity() {
     private var collections: ArrayList<ImageUpload>? = null
     private var allUploads: ArrayList<ImageUpload>? = null
     private var databaseReference: DatabaseReference? = null
+    private var uploadsListener: ValueEventListener? = null
     private var adapter: MemeAdapter? = null
     private var progressDialog: ProgressDialog? = null
     /**
@@ -92,11 +93,11 @@ class CollectionsActivity : AppCompatActivity() {
         }
     }
     /**
-     * The listener stays attached and runs again on every change under the reference. Each run
-     * rebuilds allUploads from scratch and replaces the adapter.
+     * The listener stays attached until onDestroy and runs again on every change under the
+     * reference. Each run rebuilds allUploads from scratch and replaces the adapter.
      */
     private fun loadUploads() {
-        databaseReference!!.addValueEventListener(object : ValueEventListener {
+        uploadsListener = databaseReference!!.addValueEventListener(object : ValueEventListener {
             override fun onCancelled(error: DatabaseError) {
                 progressDialog!!.dismiss()
             }
@@ -128,6 +129,10 @@ class CollectionsActivity : AppCompatActivity() {
     override fun onBackPressed() {
         super.onBackPressed()
         finish();
+    }
+    override fun onDestroy() {
+        super.onDestroy()
+        uploadsListener?.let { databaseReference!!.removeEventListener(it) }
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -288,8 +293,8 @@ class CollectionsActivity : AppCompatActivity() {
             }
             R.id.sortAscending -> {
                 // canFilter gates every sort and filter item. It is set back to true after each
-                // one that runs.
-                if (!canFilter) {
+                // one that runs. The sorts wait for the first data, which makes the adapter.
+                if (!canFilter || adapter == null) {
                     return true
                 }else{
                     // Selecting an item that is already checked only unchecks it. The list keeps
@@ -316,7 +321,7 @@ class CollectionsActivity : AppCompatActivity() {
                 true
             }
             R.id.sortDescending -> {
-                if (!canFilter) {
+                if (!canFilter || adapter == null) {
                     return true
                 }else{
                     if (item.isChecked) {

@@ -2,9 +2,11 @@ package com.allania.trending.memes.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -31,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.AppServer;
 import stubserver.StubServer;
@@ -187,5 +191,35 @@ public class CollectionScreensTest {
         CollectionListActivity images = Robolectric.buildActivity(CollectionListActivity.class, movie).setup().get();
         assertEquals("Night Bus", images.getSupportActionBar().getTitle());
         assertEquals("Night Bus still 1", opened(tap(images, list(images, 3), 2)));
+    }
+
+    @Test
+    public void withTheServerDownTheScreensStayAndASortWaitsForData() throws Exception {
+        StubServer.stop(server.base);
+        server.base = null;
+        CollectionsActivity grid = Robolectric.buildActivity(CollectionsActivity.class, collections(0, entry("Movies"))).setup().get();
+        Dialog gridLoading = ShadowDialog.getLatestDialog();
+        Robolectric.buildActivity(CollectionListActivity.class,
+                collections(0, entry("Night Bus")).putExtra("from", "Movies")).setup();
+        Dialog stillsLoading = ShadowDialog.getLatestDialog();
+        RestScreensTest.await(() -> !gridLoading.isShowing() && !stillsLoading.isShowing());
+        assertTrue(grid.onOptionsItemSelected(menu(grid).findItem(R.id.sortAscending)));
+    }
+
+    @Test
+    public void aLeftScreenNoLongerFollowsItsImages() throws Exception {
+        ActivityController<CollectionsActivity> grid = Robolectric.buildActivity(CollectionsActivity.class, collections(0, entry("Vivek"))).setup();
+        ActivityController<CollectionListActivity> images = Robolectric.buildActivity(CollectionListActivity.class, collections(0, entry("Vivek"))).setup();
+        CollectionsActivity stays = Robolectric.buildActivity(CollectionsActivity.class, collections(0, entry("Vivek"))).setup().get();
+        RecyclerView gridList = list(grid.get(), 2), imagesList = list(images.get(), 4);
+        list(stays, 2);
+        grid.pause().stop().destroy();
+        images.pause().stop().destroy();
+        StubServer.put(server.base, "Vivek/20240403-1200", "{\"imageName\": \"Vivek new\", \"comedianName\": \"Vivek\"}");
+        list(stays, 3);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, gridList.getAdapter().getItemCount());
+        assertEquals(4, imagesList.getAdapter().getItemCount());
     }
 }
