@@ -98,6 +98,7 @@ public class ComediansSubCat extends AppCompatActivity implements SwipeRefreshLa
 
                 if(progressDialog.isShowing())
                 {progressDialog.dismiss();}
+                refreshLayout.setRefreshing(false);
 
 
                 // A failed request shows both the server-down dialog and a non-cancelable bottom
@@ -107,7 +108,9 @@ public class ComediansSubCat extends AppCompatActivity implements SwipeRefreshLa
                 ServerdownBottomDialogFragment addMoneyBottomDialogFragment =
                         ServerdownBottomDialogFragment.newInstance();
                 addMoneyBottomDialogFragment.setCancelable(false);
-                addMoneyBottomDialogFragment.show(getSupportFragmentManager(),"addMoneyBottomDialogFragment");
+                // Allowing state loss, as the request may fail after the screen has gone to the
+                // background; the sheet then shows on return.
+                getSupportFragmentManager().beginTransaction().add(addMoneyBottomDialogFragment,"addMoneyBottomDialogFragment").commitAllowingStateLoss();
 
 
                 Log.d("Errors","error "+t.getMessage());

@@ -154,6 +154,7 @@ public class DailyUploads extends AppCompatActivity implements SwipeRefreshLayou
             public void onFailure(@NonNull Call<TrendingTemplates> call, Throwable t) {
                 if(progressDialog.isShowing())
                 {progressDialog.dismiss();}
+                refreshLayout.setRefreshing(false);
 
 
                 serverdownDialog.show();
@@ -161,7 +162,9 @@ public class DailyUploads extends AppCompatActivity implements SwipeRefreshLayou
                 ServerdownBottomDialogFragment addMoneyBottomDialogFragment =
                         ServerdownBottomDialogFragment.newInstance();
                 addMoneyBottomDialogFragment.setCancelable(false);
-                addMoneyBottomDialogFragment.show(getSupportFragmentManager(),"addMoneyBottomDialogFragment");
+                // Allowing state loss, as the request may fail after the screen has gone to the
+                // background; the sheet then shows on return.
+                getSupportFragmentManager().beginTransaction().add(addMoneyBottomDialogFragment,"addMoneyBottomDialogFragment").commitAllowingStateLoss();
                 // Log error here since request failed
 
                 Log.d("Errors","error "+t.getMessage());

@@ -127,14 +127,17 @@ public class MovieSearchActivityUpdate extends AppCompatActivity implements Swip
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                swipeRefresh.setRefreshing(false);
                 // Both the transparent dialog and a non-cancelable bottom sheet are shown on
                 // failure.
                 serverDownDialog.show();
                 ServerdownBottomDialogFragment addBottomDialogFragment =
                         ServerdownBottomDialogFragment.newInstance();
                 addBottomDialogFragment.setCancelable(false);
-                addBottomDialogFragment.show(getSupportFragmentManager(),
-                        "addMoneyBottomDialogFragment");
+                // Allowing state loss, as the request may fail after the screen has gone to the
+                // background; the sheet then shows on return.
+                getSupportFragmentManager().beginTransaction().add(addBottomDialogFragment,
+                        "addMoneyBottomDialogFragment").commitAllowingStateLoss();
 
                 Log.d("Errors", "error " + t.getMessage());
 

@@ -127,12 +127,15 @@ public class MovielistActivityUpdate extends AppCompatActivity implements SwipeR
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                swipeRefresh.setRefreshing(false);
                 serverDownDialog.show();
                 ServerdownBottomDialogFragment addBottomDialogFragment =
                         ServerdownBottomDialogFragment.newInstance();
                 addBottomDialogFragment.setCancelable(false);
-                addBottomDialogFragment.show(getSupportFragmentManager(),
-                        "addMoneyBottomDialogFragment");
+                // Allowing state loss, as the request may fail after the screen has gone to the
+                // background; the sheet then shows on return.
+                getSupportFragmentManager().beginTransaction().add(addBottomDialogFragment,
+                        "addMoneyBottomDialogFragment").commitAllowingStateLoss();
 
                 Log.d("Errors", "error " + t.getMessage());
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.AppServer;
 import stubserver.StubServer;
@@ -188,5 +190,28 @@ public class RestScreensTest {
         activity.onRefresh();
         await(() -> !activity.progressDialog.isShowing() && !activity.swipeRefresh.isRefreshing());
         assertFalse(activity.serverDownDialog.isShowing());
+    }
+
+    @Test
+    public void aRequestFailingWhileTheScreenIsAwayShowsTheSheetOnReturn() throws Exception {
+        ActivityController<ComediansSubCat> comedian = Robolectric.buildActivity(ComediansSubCat.class,
+                new Intent().putExtra("comediantitle", "Vivek")).setup();
+        ActivityController<DailyUploads> recent = Robolectric.buildActivity(DailyUploads.class,
+                new Intent().putExtra("text", "Viveksearch")).setup();
+        rows(comedian.get().findViewById(R.id.list), 3);
+        grid(recent.get(), 2);
+        StubServer.stop(server.base);
+        server.base = null;
+        comedian.pause().saveInstanceState(new Bundle()).stop();
+        recent.pause().saveInstanceState(new Bundle()).stop();
+        comedian.get().onRefresh();
+        recent.get().onRefresh();
+        await(() -> comedian.get().serverdownDialog.isShowing() && recent.get().serverdownDialog.isShowing());
+        for (ActivityController<? extends AppCompatActivity> screen : List.of(comedian, recent)) {
+            DialogFragment sheet = (DialogFragment) screen.start().resume().get()
+                    .getSupportFragmentManager().findFragmentByTag("addMoneyBottomDialogFragment");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(sheet.getDialog().isShowing());
+        }
     }
 }
