@@ -91,14 +91,16 @@ public class TemplatesUpdate extends Fragment implements SwipeRefreshLayout.OnRe
                     progressDialog.dismiss();
                 }
                 swipeRefreshLayout.setRefreshing(false);
-                // A screen left meanwhile (gone, or its state saved) takes no dialog.
-                if (!isAdded() || isStateSaved()) return;
+                // A tab that is gone meanwhile takes no dialog.
+                if (!isAdded()) return;
                 // A network failure shows both the server-down dialog and a bottom sheet that
                 // cannot be cancelled.
                 serverDownDialog.show();
                 ServerdownBottomDialogFragment view1 = ServerdownBottomDialogFragment.newInstance();
                 view1.setCancelable(false);
-                view1.show(getActivity().getSupportFragmentManager(), "addMoneyBottomDialogFragment");
+                // Allowing state loss, as the request may fail after the app has gone to the
+                // background; the sheet then shows on return.
+                getActivity().getSupportFragmentManager().beginTransaction().add(view1, "addMoneyBottomDialogFragment").commitAllowingStateLoss();
 
                 Log.d("Errors", "error " + t.getMessage());
             }

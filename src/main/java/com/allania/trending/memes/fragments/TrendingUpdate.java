@@ -142,14 +142,16 @@ public class TrendingUpdate extends Fragment implements SwipeRefreshLayout.OnRef
                     progressDialog.dismiss();
                 }
                 refreshLayout.setRefreshing(false);
-                // A screen left meanwhile (gone, or its state saved) takes no dialog.
-                if (!isAdded() || isStateSaved()) return;
+                // A tab that is gone meanwhile takes no dialog.
+                if (!isAdded()) return;
                 serverdownDialog.show();
                 ServerdownBottomDialogFragment addMoneyBottomDialogFragment =
                         ServerdownBottomDialogFragment.newInstance();
                 addMoneyBottomDialogFragment.setCancelable(false);
-                addMoneyBottomDialogFragment.show(getActivityNonNull().getSupportFragmentManager(),
-                        "addMoneyBottomDialogFragment");
+                // Allowing state loss, as the request may fail after the app has gone to the
+                // background; the sheet then shows on return.
+                getActivityNonNull().getSupportFragmentManager().beginTransaction()
+                        .add(addMoneyBottomDialogFragment, "addMoneyBottomDialogFragment").commitAllowingStateLoss();
                 Log.d("Errors", "error " + t.getMessage());
                 Log.d("Errors", "error " + t.getMessage());
             }

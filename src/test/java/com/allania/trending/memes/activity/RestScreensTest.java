@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -17,10 +18,13 @@ import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.allania.trending.memes.R;
 import com.allania.trending.memes.bottomsheet.ServerdownBottomDialogFragment;
+import com.allania.trending.memes.fragments.TemplatesUpdate;
 import com.allania.trending.memes.model.ImageUpload;
 import com.allania.trending.memes.model.update.list.CategorylistItem;
 import com.allania.trending.memes.model.update.tredndingtemplates.CategoryItem;
@@ -34,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.AppServer;
 import stubserver.StubServer;
@@ -191,21 +196,49 @@ public class RestScreensTest {
     }
 
     @Test
-    public void aFailureAfterTheTemplatesTabIsLeftIsNoCrash() throws Exception {
+    public void aTemplatesFailureWhileAwayShowsTheSheetOnReturnAndNoneOnceGone() throws Exception {
         StubServer.stop(server.base);
         server.base = null;
-        org.robolectric.android.controller.ActivityController<Home> screen = Robolectric.buildActivity(Home.class).setup();
-        com.allania.trending.memes.fragments.TemplatesUpdate templates =
-                (com.allania.trending.memes.fragments.TemplatesUpdate) screen.get().getSupportFragmentManager().getFragments().get(1);
-        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = templates.getView().findViewById(R.id.swipeRefreshLayout);
-        screen.pause().stop();
+        ActivityController<Home> screen = Robolectric.buildActivity(Home.class).setup();
+        TemplatesUpdate templates = (TemplatesUpdate) screen.get().getSupportFragmentManager().getFragments().get(1);
+        SwipeRefreshLayout refresh = templates.getView().findViewById(R.id.swipeRefreshLayout);
+        FragmentManager fragments = screen.get().getSupportFragmentManager();
+        await(() -> fragments.findFragmentByTag("addMoneyBottomDialogFragment") != null);
+        fragments.beginTransaction().remove(fragments.findFragmentByTag("addMoneyBottomDialogFragment")).commitNow();
+        screen.pause().saveInstanceState(new Bundle()).stop();
         refresh.setRefreshing(true);
         templates.onRefresh();
         await(() -> !refresh.isRefreshing());
+        screen.start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((DialogFragment) fragments.findFragmentByTag("addMoneyBottomDialogFragment")).getDialog().isShowing());
 
         refresh.setRefreshing(true);
         templates.onRefresh();
         screen.destroy();
         await(() -> !refresh.isRefreshing());
+    }
+
+    @Test
+    public void aRequestFailingWhileTheScreenIsAwayShowsTheSheetOnReturn() throws Exception {
+        ActivityController<ComediansSubCat> comedian = Robolectric.buildActivity(ComediansSubCat.class,
+                new Intent().putExtra("comediantitle", "Vivek")).setup();
+        ActivityController<DailyUploads> recent = Robolectric.buildActivity(DailyUploads.class,
+                new Intent().putExtra("text", "Viveksearch")).setup();
+        rows(comedian.get().findViewById(R.id.list), 3);
+        grid(recent.get(), 2);
+        StubServer.stop(server.base);
+        server.base = null;
+        comedian.pause().saveInstanceState(new Bundle()).stop();
+        recent.pause().saveInstanceState(new Bundle()).stop();
+        comedian.get().onRefresh();
+        recent.get().onRefresh();
+        await(() -> comedian.get().serverdownDialog.isShowing() && recent.get().serverdownDialog.isShowing());
+        for (ActivityController<? extends AppCompatActivity> screen : List.of(comedian, recent)) {
+            DialogFragment sheet = (DialogFragment) screen.start().resume().get()
+                    .getSupportFragmentManager().findFragmentByTag("addMoneyBottomDialogFragment");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(sheet.getDialog().isShowing());
+        }
     }
 }
