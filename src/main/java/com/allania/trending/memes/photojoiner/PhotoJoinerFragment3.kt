@@ -489,7 +489,7 @@ class PhotoJoinerFragment3 : Fragment(), PhotoJoinerHome.BackPressHandler {
                     // saveCollage runs synchronously and sets savedImagePath, so it must come
                     // before the extra is put on the intent. A failed save empties it.
                     saveCollage(2)
-                    if (savedImagePath.length > 0) {
+                    if (savedImagePath.isNotEmpty()) {
                         val intent: Intent = Intent(context, Editor::class.java)
                         intent.putExtra("imageJoiner", savedImagePath)
                         startActivity(intent)
