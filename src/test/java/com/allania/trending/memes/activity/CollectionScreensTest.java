@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.AppServer;
 import stubserver.StubServer;
 
-/** Job 8: the collection screens against the stub server's database nodes. */
+/** The collection screens against the stub server's database nodes. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionScreensTest {
     @Rule

@@ -39,7 +39,7 @@ import java.time.Duration;
 
 import stubserver.AppServer;
 
-/** Jobs 2 and 3: Home as SplashScreen opens it, its back key, storage folders and drawer. */
+/** Home as SplashScreen opens it, its back key, storage folders and drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     @Rule

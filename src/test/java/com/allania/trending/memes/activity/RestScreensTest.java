@@ -43,7 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import stubserver.AppServer;
 import stubserver.StubServer;
 
-/** Jobs 5 and 6: the Templates tab and the REST screens it opens, against the stub server. */
+/** The Templates tab and the REST screens it opens, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class RestScreensTest {
     @Rule

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.AppServer;
 import stubserver.StubServer;
 
-/** Job 15: the old Trending tab, hosted in Home, against the stub server's REST calls. */
+/** The old Trending tab, hosted in Home, against the stub server's REST calls. */
 @RunWith(RobolectricTestRunner.class)
 public class TrendingUpdateTest {
     @Rule

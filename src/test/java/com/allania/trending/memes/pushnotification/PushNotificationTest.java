@@ -26,7 +26,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job 16: a data message becomes a notification with the image, and its tap opens Home. */
+/** A data message becomes a notification with the image, and its tap opens Home. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
     private String base;

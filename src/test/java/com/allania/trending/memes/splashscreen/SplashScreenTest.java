@@ -30,7 +30,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.AppServer;
 
-/** Job 1: the launcher opens SplashScreen, which plays raw/ttm and opens Home after 3.5 s. */
+/** The launcher opens SplashScreen, which plays raw/ttm and opens Home after 3.5 s. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
     @Rule
