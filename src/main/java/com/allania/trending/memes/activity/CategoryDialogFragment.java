@@ -177,7 +177,7 @@ public class CategoryDialogFragment extends DialogFragment {
         String avalue = lblTitle.getText().toString();
         Log.d("avalue", String.valueOf(avalue));
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // An empty title stores the URL as "unlike" and any other title as "like". Below API
             // 19 no listener is attached here, because Objects.equals needs API 19.
             if (Objects.equals(avalue, "")){
@@ -246,7 +246,7 @@ public class CategoryDialogFragment extends DialogFragment {
             String avalue = lblTitle.getText().toString();
             // Below API 19 the same empty-title test uses "".equals, since Objects.equals is not
             // available there.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (Objects.equals(avalue, "")){
                     creatememes.setVisibility(View.VISIBLE);
                     creatememes.setOnClickListener(new View.OnClickListener() {
@@ -348,7 +348,7 @@ public class CategoryDialogFragment extends DialogFragment {
                         // Showing the controls again reapplies the empty-title rule, so the create
                         // button comes back only when the title is empty.
                         String avalue = lblTitle.getText().toString();
-                        if (Build.VERSION.SDK_INT >= 19) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             if (Objects.equals(avalue, "")){
                                 creatememes.setVisibility(View.VISIBLE);
                                 creatememes.setOnClickListener(new View.OnClickListener() {

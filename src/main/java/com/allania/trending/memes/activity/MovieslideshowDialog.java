@@ -575,8 +575,7 @@ public class MovieslideshowDialog extends DialogFragment {
             progressDialog.setMessage("Preparing to share..");
             progressDialog.setIndeterminate(false);
             progressDialog.setCancelable(false);
-            // 0 is the value of ProgressDialog.STYLE_SPINNER.
-            progressDialog.setProgressStyle(0);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.show();
         }
 

@@ -286,7 +286,7 @@ public class SlideshowDialogFragmentSqliteTemplate extends DialogFragment {
 
             // Objects.equals needs API 19, so older devices take the else branch. Both branches
             // treat a null like as "not liked" and show the button.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (!Objects.equals(like, "like")) {
                     creatememes.setVisibility(View.VISIBLE);
                     creatememes.setOnClickListener(new View.OnClickListener() {
@@ -409,7 +409,7 @@ public class SlideshowDialogFragmentSqliteTemplate extends DialogFragment {
                         download.setVisibility(View.VISIBLE);
 
                         String like = images.get(viewPager.getCurrentItem()).getLike();
-                        if (Build.VERSION.SDK_INT >= 19) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             if (Objects.equals(like, "like")) {
                                 creatememes.setVisibility(View.INVISIBLE);
                             } else {
