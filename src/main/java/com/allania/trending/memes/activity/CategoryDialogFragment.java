@@ -142,10 +142,10 @@ public class CategoryDialogFragment extends DialogFragment {
                 Log.d("error",""+e.toString());
             }
         }
-        @Override public void onPageScrolled(int arg0, float arg1, int arg2) { }
+        @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) { }
+        public void onPageScrollStateChanged(int state) { }
 
     };
     private void displayMetaInfo(int position) {
