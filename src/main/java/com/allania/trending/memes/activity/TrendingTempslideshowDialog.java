@@ -539,10 +539,10 @@ private void displayMetaInfo(int position) {
     private String getFilenameshare() {
         // The leading dot keeps this folder apart from the public "Tamil Trending Memes" download
         // folder.
-        File wallpaperDirectory = new File(Environment.getExternalStorageDirectory().getPath(), ".TTM");
+        File shareDirectory = new File(Environment.getExternalStorageDirectory().getPath(), ".TTM");
 
-        if (!wallpaperDirectory.exists()) {
-            boolean test = wallpaperDirectory.mkdirs();
+        if (!shareDirectory.exists()) {
+            shareDirectory.mkdirs();
         }
         SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd'-'HHmmss");
 
@@ -550,7 +550,7 @@ private void displayMetaInfo(int position) {
 
         // The path has the form <external storage>/.TTM/TTM-<timestamp>.jpg, and the same
         // timestamp field is updated.
-        shareFilePath = wallpaperDirectory.getAbsolutePath() + "/TTM-" + timestamp + ".jpg";
+        shareFilePath = shareDirectory.getAbsolutePath() + "/TTM-" + timestamp + ".jpg";
         return shareFilePath;
     }
 
