@@ -603,7 +603,7 @@ public class SlideshowDialogFragmentSqliteTemplate extends DialogFragment {
         progressDialog.setMessage("Downloading..");
         progressDialog.show();
     }
-    public void persistPerson() {
+    public void deletePerson() {
         // Removes the template row whose URL matches the visible image.
         dbHelper.delete(images.get(viewPager.getCurrentItem()).getImageURL());
 
