@@ -226,11 +226,11 @@ public class SlideshowDialogFragmentSqliteTemplate extends DialogFragment {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
@@ -286,7 +286,7 @@ public class SlideshowDialogFragmentSqliteTemplate extends DialogFragment {
 
             // Objects.equals needs API 19, so older devices take the else branch. Both branches
             // treat a null like as "not liked" and show the button.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (!Objects.equals(like, "like")) {
                     creatememes.setVisibility(View.VISIBLE);
                     creatememes.setOnClickListener(new View.OnClickListener() {
@@ -409,7 +409,7 @@ public class SlideshowDialogFragmentSqliteTemplate extends DialogFragment {
                         download.setVisibility(View.VISIBLE);
 
                         String like = images.get(viewPager.getCurrentItem()).getLike();
-                        if (Build.VERSION.SDK_INT >= 19) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             if (Objects.equals(like, "like")) {
                                 creatememes.setVisibility(View.INVISIBLE);
                             } else {
@@ -603,7 +603,7 @@ public class SlideshowDialogFragmentSqliteTemplate extends DialogFragment {
         progressDialog.setMessage("Downloading..");
         progressDialog.show();
     }
-    public void persistPerson() {
+    public void deletePerson() {
         // Removes the template row whose URL matches the visible image.
         dbHelper.delete(images.get(viewPager.getCurrentItem()).getImageURL());
 
