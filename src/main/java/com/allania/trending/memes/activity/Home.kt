@@ -94,8 +94,8 @@ class Home : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListene
         sessionManager = SessionManager(this)
         // This runs on every onCreate, including recreation after a configuration change.
         sessionManager!!.clearArrayList()
-        setSupportActionBar(binding!!.toolbar)
-        binding!!.toolbar.setTitleTextAppearance(this, StyleRes2.d)
+        setSupportActionBar(binding.toolbar)
+        binding.toolbar.setTitleTextAppearance(this, StyleRes2.d)
 
         // Register topic
         subscribeToPromoTopic()
@@ -105,7 +105,7 @@ class Home : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListene
         // to.
         adapter.addFragment(MemesFragment(), "Trending") // Fragment 1
         adapter.addFragment(TemplatesUpdate(), "Templates") // Fragment 2
-        binding!!.viewPager.setAdapter(adapter)
+        binding.viewPager.setAdapter(adapter)
 
         // Give the TabLayout the ViewPager (magically keeps them in sync).
         binding.tabLayout.setupWithViewPager(binding.viewPager)
@@ -184,18 +184,18 @@ class Home : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListene
         // Only the top level and one level of submenus are restyled. Deeper nesting keeps the
         // default font.
         for (i in 0 until menu.size()) {
-            val menuItem2: MenuItem = menu.getItem(i)
+            val menuItem: MenuItem = menu.getItem(i)
 
-            val menuItemSubMenu1: SubMenu? = menuItem2.getSubMenu()
+            val subMenu: SubMenu? = menuItem.getSubMenu()
 
-            if (menuItemSubMenu1 != null && menuItemSubMenu1.size() > 0) {
-                for (j in 0 until menuItemSubMenu1.size()) {
-                    val subMenuItem = menuItemSubMenu1.getItem(j)
+            if (subMenu != null && subMenu.size() > 0) {
+                for (j in 0 until subMenu.size()) {
+                    val subMenuItem = subMenu.getItem(j)
                     applyFontToMenuItem(subMenuItem)
                 }
             }
 
-            applyFontToMenuItem(menuItem2)
+            applyFontToMenuItem(menuItem)
         }
 
     }
@@ -245,7 +245,7 @@ class Home : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListene
 
                 if (tabChildAt is TextView) {
                     // Style 0 is Typeface.NORMAL.
-                    tabChildAt.setTypeface(typeface, 0)
+                    tabChildAt.setTypeface(typeface, Typeface.NORMAL)
                 }
             }
         }
@@ -485,8 +485,8 @@ class Home : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListene
             // The policy page is opened only when the network check passes; otherwise only a toast
             // is shown.
             if (AppUtils.isNetworkStatusAvailable(this) == false) {
-                val k = resources.getString(StringRes.j)
-                AppUtils.mShowToast(this, k)
+                val message = resources.getString(StringRes.j)
+                AppUtils.mShowToast(this, message)
             } else {
                 val viewIntent = Intent(
                     Intent.ACTION_VIEW,
@@ -507,12 +507,12 @@ class Home : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListene
                 val sendIntent = Intent("android.intent.action.SEND")
                 sendIntent.type = "text/plain"
                 sendIntent.putExtra("android.intent.extra.SUBJECT", getString(StringRes.a))
-                val n = "https://play.google.com/store/apps/details?id=com.allania.trending.memes\n\n"
-                val translate = "Creator your meme and Make fun with WhatsApp stickers"
+                val storeLink = "https://play.google.com/store/apps/details?id=com.allania.trending.memes\n\n"
+                val tagline = "Creator your meme and Make fun with WhatsApp stickers"
                 // trimIndent drops the last line because it holds only spaces, and no indent is
                 // removed because the first line starts at column 0. The result is the store link,
                 // a blank line, then the tagline, with no trailing whitespace.
-                sendIntent.putExtra("android.intent.extra.TEXT", (n + "$translate\n                        ").trimIndent())
+                sendIntent.putExtra("android.intent.extra.TEXT", (storeLink + "$tagline\n                        ").trimIndent())
                 startActivity(Intent.createChooser(sendIntent, "Share via"))
             } catch (e: java.lang.Exception) {
             }
