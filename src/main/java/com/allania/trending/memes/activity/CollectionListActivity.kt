@@ -89,8 +89,7 @@ class CollectionListActivity : AppCompatActivity() {
                 initializationStatus
             )
         }
-        val adView: AdView = findViewById(R.id.adView)
-        mAdView = adView
+        mAdView = findViewById(R.id.adView)
         val adRequest: AdRequest = AdRequest.Builder().build()
         mAdView.loadAd(adRequest)
         collectionImages = ArrayList()
@@ -133,10 +132,10 @@ class CollectionListActivity : AppCompatActivity() {
             // `rootDatabaseRef` is assigned only in this branch, and fetchRelatedImages reads it.
             rootDatabaseRef = FirebaseDatabase.getInstance().getReference()
         }
-        val mLayoutManager1 = GridLayoutManager(
+        val layoutManager = GridLayoutManager(
             this, 2
         )
-        binding.recyclerView.setLayoutManager(mLayoutManager1)
+        binding.recyclerView.setLayoutManager(layoutManager)
         binding.recyclerView.setItemAnimator(DefaultItemAnimator())
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.setNestedScrollingEnabled(false)

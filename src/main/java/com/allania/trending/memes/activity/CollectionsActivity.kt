@@ -107,8 +107,8 @@ class CollectionsActivity : AppCompatActivity() {
                 // adapter shows allUploads, so taps must not read an earlier search's list.
                 allUploads!!.clear()
                 filteredUploads.clear()
-                for (postSnapshot1 in snapshot.children) {
-                    val upload = postSnapshot1.getValue(ImageUpload::class.java)
+                for (postSnapshot in snapshot.children) {
+                    val upload = postSnapshot.getValue(ImageUpload::class.java)
                     // Every child must map to ImageUpload, otherwise this throws.
                     allUploads!!.add(upload!!)
                     Log.d("Collections","Collections $upload")
@@ -210,14 +210,14 @@ class CollectionsActivity : AppCompatActivity() {
         binding.recyclerView.addOnItemTouchListener(MemeAdapter.GestureItemListener(this@CollectionsActivity, binding.recyclerView, object : MemeAdapter.OnItemClickListener {
             override fun onClick(view: View, position: Int) {
                 if (AppUtils.isNetworkStatusAvailable(this@CollectionsActivity)) {
-                    val replyIntent = Bundle()
+                    val bundle = Bundle()
                     // position indexes the list the adapter last showed, so the same list has to
                     // be sent: the filtered one when it has items, otherwise all uploads.
-                    replyIntent.putSerializable("images", if (filteredUploads.isEmpty()) allUploads!! else filteredUploads)
-                    replyIntent.putInt("position", position)
-                    replyIntent.putInt("imageFrom", 2)
+                    bundle.putSerializable("images", if (filteredUploads.isEmpty()) allUploads!! else filteredUploads)
+                    bundle.putInt("position", position)
+                    bundle.putInt("imageFrom", 2)
                     val intent = Intent(this@CollectionsActivity, ImageSliderActivity::class.java)
-                    intent.putExtras(replyIntent)
+                    intent.putExtras(bundle)
                     startActivity(intent)
                 } else {
                     AppUtils.mShowToast(this@CollectionsActivity,
