@@ -127,7 +127,7 @@ class MoviesListActivity : AppCompatActivity() {
         imageUploads!!.clear()
 
         databaseReference!!.addListenerForSingleValueEvent(object : ValueEventListener {
-            override fun onCancelled(p0: DatabaseError) {}
+            override fun onCancelled(error: DatabaseError) {}
             override fun onDataChange(snapshot: DataSnapshot) {
                 for (postSnapshot in snapshot.children) {
                     val upload = postSnapshot.getValue(ImageUpload::class.java)
@@ -178,11 +178,11 @@ class MoviesListActivity : AppCompatActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        val menuInflater = menuInflater
         menuInflater.inflate(R.menu.menu_movies, menu)
         val search: MenuItem = menu.findItem(R.id.search)
         val searchView = search.actionView as SearchView
-        val browseTitle: Boolean = search.isVisible
+        // Only reads the visibility; the result is not used
+        search.isVisible
         searchView.queryHint = "Dialogue, Actor or Actress name"
         searchView.isFocusable = false
         //It shows every change of SearchView
