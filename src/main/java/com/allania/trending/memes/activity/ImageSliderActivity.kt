@@ -126,10 +126,10 @@ class ImageSliderActivity : AppCompatActivity() {
         // Android 13 (API 33) and newer use READ_MEDIA_IMAGES, Android 10 to 12 use
         // READ_EXTERNAL_STORAGE, and older versions need WRITE_EXTERNAL_STORAGE to save to Pictures.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            val READ_MEDIA_IMAGES = arrayOf(Manifest.permission.READ_MEDIA_IMAGES)
+            val permissions = arrayOf(Manifest.permission.READ_MEDIA_IMAGES)
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) !=
                 PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, READ_MEDIA_IMAGES, permissionRequestCode)
+                ActivityCompat.requestPermissions(this, permissions, permissionRequestCode)
                 // Returning here leaves the download to onRequestPermissionsResult, which resumes
                 // it under the same request code 101.
                 return
@@ -215,7 +215,7 @@ class ImageSliderActivity : AppCompatActivity() {
      */
     private fun isFirstTime(): Boolean {
         if (firstTime == null) {
-            val mPreferences = getSharedPreferences("first_time", 0)
+            val mPreferences = getSharedPreferences("first_time", Context.MODE_PRIVATE)
             firstTime = mPreferences.getBoolean("firstTime", true)
             if (firstTime!!) {
                 val editor = mPreferences.edit()
@@ -760,7 +760,7 @@ class ImageSliderActivity : AppCompatActivity() {
                     .setTitle("Warning!!")
                     .setMessage("Storage Permission is required for this app")
                     .setPositiveButton("Settings") { dialog, which ->
-                        if (grantResults.isNotEmpty() && grantResults[0] == -1) {
+                        if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_DENIED) {
                             val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                             val uri = Uri.fromParts("package", packageName, null)
                             intent.data = uri
@@ -769,7 +769,7 @@ class ImageSliderActivity : AppCompatActivity() {
                             requestPermissionsAndDownload()
                         }
                     }
-                    .setNegativeButton("Exit") { p0, p1 ->
+                    .setNegativeButton("Exit") { dialog, which ->
                         finishAffinity()
                     }
                     .create()
