@@ -162,14 +162,14 @@ class MemesFragment : Fragment() {
             MemeAdapter.GestureItemListener(activity, recyclerView!!, object : MemeAdapter.OnItemClickListener {
                 override fun onClick(view: View, position: Int) {
                     if (AppUtils.isNetworkStatusAvailable(requireActivity())) {
-                        val b = Bundle().apply {
+                        val bundle = Bundle().apply {
                             // The ImageUpload elements must be Serializable too, or writing the
                             // extras fails.
                             putSerializable("images", listData)
                             putInt("position", position)
                             putInt("imageFrom", 1)
                         }
-                        val intent = Intent(activity, ImageSliderActivity::class.java).apply { putExtras(b) }
+                        val intent = Intent(activity, ImageSliderActivity::class.java).apply { putExtras(bundle) }
                         requireActivity().startActivity(intent)
                     } else {
                         AppUtils.mShowToast(requireActivity(), getString(R.string.noInternetConnection))
