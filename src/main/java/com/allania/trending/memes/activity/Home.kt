@@ -244,7 +244,6 @@ class Home : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListene
                 val tabChildAt: View = vgTab.getChildAt(i1)
 
                 if (tabChildAt is TextView) {
-                    // Style 0 is Typeface.NORMAL.
                     tabChildAt.setTypeface(typeface, Typeface.NORMAL)
                 }
             }
