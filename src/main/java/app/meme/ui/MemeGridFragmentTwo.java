@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,14 +38,8 @@ public final class MemeGridFragmentTwo extends Fragment {
     public AdView mAdView;
 
     public final AdView getAdView() {
-        AdView adView;
-        AdView adView2;
-        adView = this.mAdView;
-
-        if (adView != null) {
-            adView2 = this.mAdView;
-
-            return adView2;
+        if (mAdView != null) {
+            return mAdView;
         }
         // Reached only while mAdView is still null, so a caller running before onCreateView gets
         // an UninitializedPropertyAccessException here.
@@ -56,7 +49,6 @@ public final class MemeGridFragmentTwo extends Fragment {
     }
 
     public final void setAdView(AdView adView) {
-        Intrinsics.checkNotNullParameter(adView, "<set-?>");
         this.mAdView = adView;
     }
 
@@ -64,35 +56,23 @@ public final class MemeGridFragmentTwo extends Fragment {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
-        View view;
-
-        View rootView;
-
-        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false because the fragment attaches the returned view itself; attaching
         // here as well would add it to the container twice.
-        view = inflater.inflate(R.layout.fragment_meme_grid_two, container, false);
-
-        rootView = view;
+        View rootView = inflater.inflate(R.layout.fragment_meme_grid_two, container, false);
         recyclerView = rootView.findViewById(R.id.recyclerView_one);
         emptyView = rootView.findViewById(R.id.empty_text_one);
         AppUtils.INSTANCE.cusTypeface(requireActivity(), emptyView);
-        View foundAdView = rootView.findViewById(R.id.adView);
-        Intrinsics.checkNotNullExpressionValue(foundAdView, "rootView.findViewById(R.id.adView)");
-        setAdView((AdView) foundAdView);
+        setAdView(rootView.findViewById(R.id.adView));
         AdRequest adRequest = new AdRequest.Builder().build();
-        Intrinsics.checkNotNullExpressionValue(adRequest, "Builder().build()");
         // Must come after setAdView above, or getAdView would find mAdView still null.
         getAdView().loadAd(adRequest);
-        FragmentActivity requireActivity = requireActivity();
-        GridLayoutManager layoutManager = new GridLayoutManager(requireActivity, 2);
+        GridLayoutManager layoutManager = new GridLayoutManager(requireActivity(), 2);
 
         recyclerView.setLayoutManager(layoutManager);
         items = new ArrayList();
-        FragmentActivity activity = getActivity();
-        memeLoader = new MemeLoader(activity);
+        memeLoader = new MemeLoader(getActivity());
         // Argument 2 selects this grid's list; MemeGridFragmentOne passes 1.
-        items = (ArrayList) memeLoader.getImageList(2);
+        items = memeLoader.getImageList(2);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
