@@ -56,12 +56,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if(remoteMessage.getNotification()!=null){
             Log.d("FirebaseMessageService","Message Notification Body: "+remoteMessage.getNotification().getBody());
         }
-        String title = remoteMessage.getData().get("message");
-        String message = remoteMessage.getData().get("title");
+        String message = remoteMessage.getData().get("message");
+        String title = remoteMessage.getData().get("title");
         String imageUri = remoteMessage.getData().get("image");
         // Passed on to Home as the "MainActivity" extra when the notification is tapped.
         mainActivity = remoteMessage.getData().get("MainActivity");
-        sendImageNotification(title,this,mainActivity,message,imageUri);
+        sendImageNotification(message,this,mainActivity,title,imageUri);
 
     }
 
@@ -121,17 +121,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // explicit mutability flag.
         pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT| PendingIntent.FLAG_IMMUTABLE);
 
-        notificationBuilder.setContentTitle( (CharSequence) notificationMessage );
+        notificationBuilder.setContentTitle(notificationMessage);
         notificationBuilder.setLargeIcon(logoIcon);
         notificationBuilder.setSmallIcon(DrawableRes.notificationIcon);
-        notificationBuilder.setSubText((CharSequence) title );
+        notificationBuilder.setSubText(title);
         notificationBuilder.setAutoCancel(true);
-        notificationBuilder.setContentText((CharSequence) title);
+        notificationBuilder.setContentText(title);
         notificationBuilder.setColor(Color.WHITE);
         notificationBuilder.setContentIntent(pendingIntent);
-        notificationBuilder.setTicker((CharSequence) notificationMessage);
+        notificationBuilder.setTicker(notificationMessage);
         notificationBuilder.setVibrate(vibrationPattern);
-        notificationBuilder.setPriority(1);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
         notificationBuilder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap));
 
         final Notification notification = notificationBuilder.build();
@@ -140,14 +140,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         notificationManager.notify(0, notification);
     }
 
-    private void showChannelNotification(String NOTIFICATION_CHANNEL_ID, String notificationMessage,
-                                         Context context, String mainActivityName, String title,
+    private void showChannelNotification(String NOTIFICATION_CHANNEL_ID, String title,
+                                         Context context, String mainActivityName, String notificationMessage,
                                          Bitmap logoIcon, Bitmap bitmap) {
         // A channel is created only once per id. Its name comes from the first message, and later
         // importance or vibration changes here are not applied to an existing channel.
         if (notificationManager.getNotificationChannel(NOTIFICATION_CHANNEL_ID) == null) {
             NotificationChannel notificationChannel = new NotificationChannel(
-                    NOTIFICATION_CHANNEL_ID, notificationMessage,
+                    NOTIFICATION_CHANNEL_ID, title,
                     NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.enableVibration(true);
             notificationChannel.setVibrationPattern(vibrationPattern);
@@ -161,15 +161,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT| PendingIntent.FLAG_IMMUTABLE);
 
-        notificationBuilder.setContentTitle( (CharSequence) title );
-        notificationBuilder.setContentText((CharSequence) notificationMessage);
+        notificationBuilder.setContentTitle(notificationMessage);
+        notificationBuilder.setContentText(title);
         notificationBuilder.setColor(Color.WHITE);
         notificationBuilder.setAutoCancel(true);
         notificationBuilder.setContentIntent(pendingIntent);
-        notificationBuilder.setTicker((CharSequence) title);
-        notificationBuilder.setSubText((CharSequence) notificationMessage );
+        notificationBuilder.setTicker(notificationMessage);
+        notificationBuilder.setSubText(title);
         notificationBuilder.setLargeIcon(logoIcon);
-        notificationBuilder.setPriority(1);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
         notificationBuilder.setSmallIcon(DrawableRes.notificationIcon);
         notificationBuilder.setVibrate(vibrationPattern);
         notificationBuilder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap));
