@@ -17,7 +17,7 @@ public class JavaUtils {
     public static TextView cusTypeface(Context context, TextView view) {
         // The asset is read on every call. A missing font file makes createFromAsset throw.
         Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/PatuaOne.ttf");
-        ((TextView) view).setTypeface(typeface);
+        view.setTypeface(typeface);
         return view;
     }
 

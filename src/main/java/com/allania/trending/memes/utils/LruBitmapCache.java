@@ -36,8 +36,8 @@ public class LruBitmapCache extends LruCache<String, Bitmap> implements
         return get(url);
     }
 
-    public void putBitmap(String paramString, Bitmap paramBitmap) {
-        put(paramString, paramBitmap);
+    public void putBitmap(String url, Bitmap bitmap) {
+        put(url, bitmap);
     }
 
 }

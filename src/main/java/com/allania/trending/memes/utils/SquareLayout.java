@@ -15,22 +15,22 @@ public class SquareLayout extends RelativeLayout {
         super(context, attributeSet);
     }
 
-    public SquareLayout(Context context, AttributeSet attributeSet, int i) {
-        super (context, attributeSet, i);
+    public SquareLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super (context, attributeSet, defStyleAttr);
     }
 
     /**
      * This constructor exists only from API 21.
      */
     @TargetApi(21)
-    public SquareLayout(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public SquareLayout(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
     }
 
     @Override
-    protected void onMeasure(int i, int i2) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Height is measured with the width's spec, so under an exact width the layout comes out
         // square.
-        super.onMeasure(i, i);
+        super.onMeasure(widthMeasureSpec, widthMeasureSpec);
     }
 }
