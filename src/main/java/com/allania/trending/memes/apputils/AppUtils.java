@@ -6,6 +6,7 @@ import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.Gravity;
@@ -62,7 +63,7 @@ public class AppUtils {
     public static class TransparentProgressDialog extends Dialog {
         public TransparentProgressDialog(Context context) {
             super(context);
-            getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             setCancelable(false);
             setContentView(new ProgressBar(context));
         }
