@@ -105,12 +105,12 @@ public class ComediansSubCat extends AppCompatActivity implements SwipeRefreshLa
                 // sheet.
                 serverdownDialog.show();
 
-                ServerdownBottomDialogFragment addMoneyBottomDialogFragment =
+                ServerdownBottomDialogFragment serverdownSheet =
                         ServerdownBottomDialogFragment.newInstance();
-                addMoneyBottomDialogFragment.setCancelable(false);
+                serverdownSheet.setCancelable(false);
                 // Allowing state loss, as the request may fail after the screen has gone to the
                 // background; the sheet then shows on return.
-                getSupportFragmentManager().beginTransaction().add(addMoneyBottomDialogFragment,"addMoneyBottomDialogFragment").commitAllowingStateLoss();
+                getSupportFragmentManager().beginTransaction().add(serverdownSheet,"addMoneyBottomDialogFragment").commitAllowingStateLoss();
 
 
                 Log.d("Errors","error "+t.getMessage());

@@ -159,12 +159,12 @@ public class DailyUploads extends AppCompatActivity implements SwipeRefreshLayou
 
                 serverdownDialog.show();
 
-                ServerdownBottomDialogFragment addMoneyBottomDialogFragment =
+                ServerdownBottomDialogFragment serverdownSheet =
                         ServerdownBottomDialogFragment.newInstance();
-                addMoneyBottomDialogFragment.setCancelable(false);
+                serverdownSheet.setCancelable(false);
                 // Allowing state loss, as the request may fail after the screen has gone to the
                 // background; the sheet then shows on return.
-                getSupportFragmentManager().beginTransaction().add(addMoneyBottomDialogFragment,"addMoneyBottomDialogFragment").commitAllowingStateLoss();
+                getSupportFragmentManager().beginTransaction().add(serverdownSheet,"addMoneyBottomDialogFragment").commitAllowingStateLoss();
                 // Log error here since request failed
 
                 Log.d("Errors","error "+t.getMessage());

@@ -96,11 +96,11 @@ public class TemplatesUpdate extends Fragment implements SwipeRefreshLayout.OnRe
                 // A network failure shows both the server-down dialog and a bottom sheet that
                 // cannot be cancelled.
                 serverDownDialog.show();
-                ServerdownBottomDialogFragment view1 = ServerdownBottomDialogFragment.newInstance();
-                view1.setCancelable(false);
+                ServerdownBottomDialogFragment serverdownSheet = ServerdownBottomDialogFragment.newInstance();
+                serverdownSheet.setCancelable(false);
                 // Allowing state loss, as the request may fail after the app has gone to the
                 // background; the sheet then shows on return.
-                getActivity().getSupportFragmentManager().beginTransaction().add(view1, "addMoneyBottomDialogFragment").commitAllowingStateLoss();
+                getActivity().getSupportFragmentManager().beginTransaction().add(serverdownSheet, "addMoneyBottomDialogFragment").commitAllowingStateLoss();
 
                 Log.d("Errors", "error " + t.getMessage());
             }

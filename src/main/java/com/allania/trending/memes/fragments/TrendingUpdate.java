@@ -145,13 +145,13 @@ public class TrendingUpdate extends Fragment implements SwipeRefreshLayout.OnRef
                 // A tab that is gone meanwhile takes no dialog.
                 if (!isAdded()) return;
                 serverdownDialog.show();
-                ServerdownBottomDialogFragment addMoneyBottomDialogFragment =
+                ServerdownBottomDialogFragment serverdownSheet =
                         ServerdownBottomDialogFragment.newInstance();
-                addMoneyBottomDialogFragment.setCancelable(false);
+                serverdownSheet.setCancelable(false);
                 // Allowing state loss, as the request may fail after the app has gone to the
                 // background; the sheet then shows on return.
                 getActivityNonNull().getSupportFragmentManager().beginTransaction()
-                        .add(addMoneyBottomDialogFragment, "addMoneyBottomDialogFragment").commitAllowingStateLoss();
+                        .add(serverdownSheet, "addMoneyBottomDialogFragment").commitAllowingStateLoss();
                 Log.d("Errors", "error " + t.getMessage());
                 Log.d("Errors", "error " + t.getMessage());
             }
