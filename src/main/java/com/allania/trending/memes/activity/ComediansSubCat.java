@@ -68,7 +68,6 @@ public class ComediansSubCat extends AppCompatActivity implements SwipeRefreshLa
                 if(response.isSuccessful()) {
 
                     assert response.body() != null;
-                    VadiveluList singleNameRes = response.body();
                     // Clear before refilling so a refresh replaces the items instead of appending
                     // duplicates.
                     vadiveluLists.clear();

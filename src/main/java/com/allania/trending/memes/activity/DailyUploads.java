@@ -125,11 +125,11 @@ public class DailyUploads extends AppCompatActivity implements SwipeRefreshLayou
                 if(response.isSuccessful()) {
 
                     assert response.body() != null;
-                    TrendingTemplates singleNameRes = response.body();
+                    TrendingTemplates templates = response.body();
 
                     // Refilled in place because mAdapter was created with this list object.
                     images.clear();
-                    images.addAll(singleNameRes.getCategory());
+                    images.addAll(templates.getCategory());
                     // The grid shows the new list, not an earlier search result.
                     filteredImages = null;
                     mAdapter.updateList(images);
