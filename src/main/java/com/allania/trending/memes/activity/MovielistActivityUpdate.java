@@ -181,12 +181,12 @@ public class MovielistActivityUpdate extends AppCompatActivity implements SwipeR
                 if (AppUtils.isNetworkStatusAvialable(MovielistActivityUpdate.this)) {
                     // This reads from whichever adapter is current, so clicks on a filtered list
                     // resolve to the right item.
-                    MovielistItem person = (MovielistItem) parent.getItemAtPosition(position);
-                    Intent movielist = new Intent(MovielistActivityUpdate.this, MovieSearchActivityUpdate.class);
+                    MovielistItem movie = (MovielistItem) parent.getItemAtPosition(position);
+                    Intent intent = new Intent(MovielistActivityUpdate.this, MovieSearchActivityUpdate.class);
                     // MovieSearchActivityUpdate reads "text" as both its query and its title.
-                    movielist.putExtra("text", person.getText());
-                    movielist.putExtra("image", person.getImgurl());
-                    MovielistActivityUpdate.this.startActivity(movielist);
+                    intent.putExtra("text", movie.getText());
+                    intent.putExtra("image", movie.getImgurl());
+                    MovielistActivityUpdate.this.startActivity(intent);
                 } else {
                     Toast.makeText(getApplicationContext(), getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
                 }
