@@ -58,10 +58,8 @@ public final class PhotoJoinerHome extends AppCompatActivity {
         ActionBar actionBar = this.getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        actionBar = this.getSupportActionBar();
         actionBar.setDisplayShowHomeEnabled(true);
 
-        actionBar = this.getSupportActionBar();
         actionBar.setTitle("");
 
         Fragment currentFragment;
@@ -80,7 +78,7 @@ public final class PhotoJoinerHome extends AppCompatActivity {
                 FragmentManager managers = this.getSupportFragmentManager();
                 transaction = managers.beginTransaction();
                 transaction.replace(R.id.fragment_container, currentFragment);
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
                 transaction.commit();
                 this.binding.secondOption.setVisibility(View.VISIBLE);
 
@@ -90,7 +88,7 @@ public final class PhotoJoinerHome extends AppCompatActivity {
                 FragmentManager managers = this.getSupportFragmentManager();
                 transaction = managers.beginTransaction();
                 transaction.replace(R.id.fragment_container, currentFragment);
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
                 transaction.commit();
                 this.binding.secondOption.setVisibility(View.GONE);
                 this.binding.firstOption.setBackground(getDrawable(R.drawable.selected_option_bg));
@@ -104,7 +102,7 @@ public final class PhotoJoinerHome extends AppCompatActivity {
                 FragmentManager managers = this.getSupportFragmentManager();
                 transaction = managers.beginTransaction();
                 transaction.replace(R.id.fragment_container, currentFragment);
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
                 transaction.commit();
                 this.binding.secondOption.setVisibility(View.GONE);
                 this.binding.fourthOption.setVisibility(View.GONE);
@@ -122,13 +120,12 @@ public final class PhotoJoinerHome extends AppCompatActivity {
             FragmentManager managers = this.getSupportFragmentManager();
             transaction = managers.beginTransaction();
             transaction.replace(R.id.fragment_container, currentFragment);
-            transaction.addToBackStack((String) null);
+            transaction.addToBackStack(null);
             transaction.commit();
         }
 
-        StringBuilder sb = new StringBuilder();
         // Logs zero when no list was saved.
-        Log.d("sessionManager", sb.append("sessionManager ").append(this.photoList.size()).toString());
+        Log.d("sessionManager", "sessionManager " + this.photoList.size());
 
         this.binding.firstOption.setOnClickListener(view -> onFirstOptionClick(PhotoJoinerHome.this, view));
 
@@ -148,7 +145,7 @@ public final class PhotoJoinerHome extends AppCompatActivity {
             FragmentManager managers = this.getSupportFragmentManager();
             FragmentTransaction transaction1 = managers.beginTransaction();
             transaction1.replace(R.id.fragment_container, fragment);
-            transaction1.addToBackStack((String) null);
+            transaction1.addToBackStack(null);
             transaction1.commit();
         });
 
@@ -169,7 +166,7 @@ public final class PhotoJoinerHome extends AppCompatActivity {
         FragmentManager managers = activity.getSupportFragmentManager();
         FragmentTransaction transaction = managers.beginTransaction();
         transaction.replace(R.id.fragment_container, fragment);
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 
@@ -187,7 +184,7 @@ public final class PhotoJoinerHome extends AppCompatActivity {
         FragmentManager managers = activity.getSupportFragmentManager();
         FragmentTransaction transaction = managers.beginTransaction();
         transaction.replace(R.id.fragment_container, fragment);
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 
@@ -204,7 +201,7 @@ public final class PhotoJoinerHome extends AppCompatActivity {
         FragmentManager managers = activity.getSupportFragmentManager();
         FragmentTransaction transaction = managers.beginTransaction();
         transaction.replace(R.id.fragment_container, fragment);
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 
@@ -221,7 +218,7 @@ public final class PhotoJoinerHome extends AppCompatActivity {
         FragmentManager managers = activity.getSupportFragmentManager();
         FragmentTransaction transaction = managers.beginTransaction();
         transaction.replace(R.id.fragment_container, fragment);
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 
@@ -237,8 +234,7 @@ public final class PhotoJoinerHome extends AppCompatActivity {
         // The flag is cleared before super.onStop, so it is already false while the framework
         // finishes stopping this screen.
         AppUtils.INSTANCE.setShouldLoadAds(false);
-        StringBuilder sb = new StringBuilder();
-        Log.d("shouldLoadAds", sb.append("onAdClosed: shouldLoadAds ").append(AppUtils.INSTANCE.getShouldLoadAds()).toString());
+        Log.d("shouldLoadAds", "onAdClosed: shouldLoadAds " + AppUtils.INSTANCE.getShouldLoadAds());
         super.onStop();
     }
 
