@@ -426,7 +426,7 @@ class PhotoJoinerFragment4 : Fragment(), PhotoJoinerHome.BackPressHandler {
      * silently. Placeholders and highlights are hidden first so they do not appear in the captured
      * bitmap.
      */
-    private fun saveCollage(i: Int) {
+    private fun saveCollage(from: Int) {
         requireBinding().firstPlaceholder.visibility = View.INVISIBLE
         requireBinding().secondPlaceholder.visibility = View.INVISIBLE
         requireBinding().firstFrame.background = null
@@ -453,7 +453,7 @@ class PhotoJoinerFragment4 : Fragment(), PhotoJoinerHome.BackPressHandler {
             val file = File(mDirectory.absoluteFile, imageFileName)
             savedImagePath = file.absolutePath
             val fileOutputStream = FileOutputStream(file)
-            if (i == 1) {
+            if (from == 1) {
                 AppUtils.mShowToast(
                     requireActivity(),
                     "Image saved at /" + "Tamil Trending Memes/Collage/" + imageFileName
@@ -579,7 +579,6 @@ class PhotoJoinerFragment4 : Fragment(), PhotoJoinerHome.BackPressHandler {
     }
 
     private fun showExitDialog() {
-        val layoutInflater = layoutInflater
         val dialogView: View = layoutInflater.inflate(R.layout.alert_dialog, null)
         val submitButton = dialogView.findViewById<MaterialButton>(
             R.id.yesSubmitBtn
@@ -621,7 +620,6 @@ class PhotoJoinerFragment4 : Fragment(), PhotoJoinerHome.BackPressHandler {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val uri: Uri?
         if (resultCode == Activity.RESULT_OK) {
             // A picked image is shown by URI, and its path is cleared to "" so the swap code
             // treats that slot as URI-backed. A result other than RESULT_OK changes nothing.
@@ -630,23 +628,13 @@ class PhotoJoinerFragment4 : Fragment(), PhotoJoinerHome.BackPressHandler {
                     firstImageView!!.setImageURI(data?.data)
                     requireBinding().firstFrame.background = null
                     requireBinding().firstPlaceholder.visibility = View.INVISIBLE
-                    uri = if (data != null) {
-                        data.data
-                    } else {
-                        null
-                    }
-                    firstImageUri = uri
+                    firstImageUri = data?.data
                     firstImagePath = ""
                 } else if (pickTarget == 2) {
                     secondImageView.setImageURI(data?.data)
                     requireBinding().secondFrame.background = null
                     requireBinding().secondPlaceholder.visibility = View.INVISIBLE
-                    uri = if (data != null) {
-                        data.data
-                    } else {
-                        null
-                    }
-                    secondImageUri = uri
+                    secondImageUri = data?.data
                     secondImagePath = ""
                 }
             }
