@@ -285,22 +285,22 @@ class PhotoJoinerFragment : Fragment(), PhotoJoinerHome.BackPressHandler {
         screenY = fourthImageView.top
     }
 
-    private fun startImagePicker(i: Int) {
+    private fun startImagePicker(target: Int) {
         val intent = Intent(Intent.ACTION_PICK)
         intent.type = "image/*"
 
         startActivityForResult(intent, pickRequestCode)
         // Set after the launch call, but the result is delivered later, so pickTarget is already
         // set when onActivityResult reads it.
-        pickTarget = i
+        pickTarget = target
     }
 
     /**
      * The labels and highlight frames are hidden first so they are not drawn into the captured
-     * bitmap. n is 1 for a plain save, which shows the saved-location toast. n is 2 for the editor
+     * bitmap. from is 1 for a plain save, which shows the saved-location toast. from is 2 for the editor
      * hand-off, which saves without a toast.
      */
-    private fun saveCollage(n: Int) {
+    private fun saveCollage(from: Int) {
         binding.textView3.visibility = View.INVISIBLE
         binding.textView4.visibility = View.INVISIBLE
         binding.textView2.visibility = View.INVISIBLE
@@ -331,7 +331,7 @@ class PhotoJoinerFragment : Fragment(), PhotoJoinerHome.BackPressHandler {
             imagePath = file.absolutePath
             val fileOutputStream = FileOutputStream(file)
 
-            if (n == 1) {
+            if (from == 1) {
                 AppUtils.mShowToast(requireActivity(), "Image saved at /Tamil Trending Memes/Collage/$imageName")
 
             }
@@ -493,18 +493,18 @@ class PhotoJoinerFragment : Fragment(), PhotoJoinerHome.BackPressHandler {
         // fragment.
         setHasOptionsMenu(true)
 
-        val adRequest: AdManagerAdRequest = AdManagerAdRequest.Builder().build()
+        val adRequestInterstitial: AdManagerAdRequest = AdManagerAdRequest.Builder().build()
         // The interstitial loads asynchronously and interstitialAd stays null until onAdLoaded. On
         // failure it stays null, and the exit dialog then finishes without an ad.
-        AdManagerInterstitialAd.load(requireActivity(), getString(R.string.interstitialAdUnit), adRequest, object : AdManagerInterstitialAdLoadCallback() {
-            override fun onAdFailedToLoad(p0: LoadAdError) {
-                Log.d("fullscreenAd Error ", p0.message)
+        AdManagerInterstitialAd.load(requireActivity(), getString(R.string.interstitialAdUnit), adRequestInterstitial, object : AdManagerInterstitialAdLoadCallback() {
+            override fun onAdFailedToLoad(adError: LoadAdError) {
+                Log.d("fullscreenAd Error ", adError.message)
                 interstitialAd = null
             }
 
-            override fun onAdLoaded(p0: AdManagerInterstitialAd) {
+            override fun onAdLoaded(ad: AdManagerInterstitialAd) {
                 Log.d("fullscreenAd Success ", "Ad was loaded.")
-                interstitialAd = p0
+                interstitialAd = ad
             }
         })
 
@@ -513,8 +513,8 @@ class PhotoJoinerFragment : Fragment(), PhotoJoinerHome.BackPressHandler {
         mAdView = binding.adView
 
         // Banner Ad Start
-        val adRequest1 = AdRequest.Builder().build()
-        mAdView.loadAd(adRequest1)
+        val adRequest = AdRequest.Builder().build()
+        mAdView.loadAd(adRequest)
 
         // The four slots are not bound in name order: first is imageView3 (frame linearLayout3,
         // label textView3), second is imageView4 (linearLayout5, textView4), third is imageView2
