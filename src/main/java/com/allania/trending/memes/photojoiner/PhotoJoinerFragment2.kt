@@ -414,11 +414,11 @@ class PhotoJoinerFragment2 : Fragment(), PhotoJoinerHome.BackPressHandler {
      * progress dialog is shared, so whichever load finishes first dismisses it, even while others
      * are still loading.
      */
-    private fun loadImages(position1: String, position2: String, position3: String) {
+    private fun loadImages(path1: String, path2: String, path3: String) {
         progressDialog.show()
-        if (position1.isNotEmpty()) {
+        if (path1.isNotEmpty()) {
             Glide.with(requireActivity())
-                .load(position1)
+                .load(path1)
                 .listener(object : RequestListener<Drawable?> {
                     override fun onResourceReady(
                         resource: Drawable,
@@ -446,10 +446,10 @@ class PhotoJoinerFragment2 : Fragment(), PhotoJoinerHome.BackPressHandler {
                 .into(firstImageView)
         }
 
-        if (position2.isNotEmpty()) {
+        if (path2.isNotEmpty()) {
             progressDialog.show()
             Glide.with(requireActivity())
-                .load(position2)
+                .load(path2)
                 .listener(object : RequestListener<Drawable?> {
                     override fun onResourceReady(
                         resource: Drawable,
@@ -477,9 +477,9 @@ class PhotoJoinerFragment2 : Fragment(), PhotoJoinerHome.BackPressHandler {
                 .into(secondImageView)
         }
 
-        if (position3.isNotEmpty()) {
+        if (path3.isNotEmpty()) {
             Glide.with(requireActivity())
-                .load(position3)
+                .load(path3)
                 .listener(object : RequestListener<Drawable?> {
                     override fun onResourceReady(
                         resource: Drawable,
@@ -513,13 +513,13 @@ class PhotoJoinerFragment2 : Fragment(), PhotoJoinerHome.BackPressHandler {
         startY = thirdImageView.top
     }
 
-    private fun pickImage(id: Int) {
+    private fun pickImage(target: Int) {
         val photoPickerIntent = Intent(Intent.ACTION_PICK)
         photoPickerIntent.type = "image/*"
         // The result arrives after this method returns, so pendingPickSlot is already set when
         // onActivityResult reads it.
         startActivityForResult(photoPickerIntent, requestCode)
-        pendingPickSlot = id
+        pendingPickSlot = target
     }
 
     /**
@@ -546,11 +546,11 @@ class PhotoJoinerFragment2 : Fragment(), PhotoJoinerHome.BackPressHandler {
                 .absolutePath + "/Tamil Trending Memes/Collage"
             val imageDir = File(root)
             if (!imageDir.exists()) {
-                val wallpaperDirectory = File(
+                val collageDirectory = File(
                     (Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                         .toString() + "/Tamil Trending Memes/Collage/")
                 )
-                wallpaperDirectory.mkdirs()
+                collageDirectory.mkdirs()
             }
             val file = File(imageDir.absoluteFile, imageFileName)
             savedImagePath = file.absolutePath
