@@ -612,13 +612,13 @@ class PhotoJoinerFragment3 : Fragment(), PhotoJoinerHome.BackPressHandler {
         dialog.show()
     }
 
-    private fun loadImages(one: String, two: String, three: String) {
+    private fun loadImages(path1: String, path2: String, path3: String) {
         progressDialog!!.show()
         // Empty paths are skipped, so a slot without a stored path keeps its label and border.
-        if (one.length > 0) {
+        if (path1.length > 0) {
             Glide
                 .with(requireActivity())
-                .load(one)
+                .load(path1)
                 .listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
@@ -648,11 +648,11 @@ class PhotoJoinerFragment3 : Fragment(), PhotoJoinerHome.BackPressHandler {
                 .into(firstImageView!!)
         }
 
-        if (two.length > 0) {
+        if (path2.length > 0) {
             progressDialog!!.show()
             Glide
                 .with(requireActivity())
-                .load(two)
+                .load(path2)
                 .listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
@@ -680,10 +680,10 @@ class PhotoJoinerFragment3 : Fragment(), PhotoJoinerHome.BackPressHandler {
                 .into(secondImageView!!)
         }
 
-        if (three.length > 0) {
+        if (path3.length > 0) {
             Glide
                 .with(requireActivity())
-                .load(three)
+                .load(path3)
                 .listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
@@ -716,8 +716,7 @@ class PhotoJoinerFragment3 : Fragment(), PhotoJoinerHome.BackPressHandler {
     }
 
     private fun pickImage(target: Int) {
-        val photoPickerIntent: Intent?
-        photoPickerIntent = Intent(Intent.ACTION_PICK)
+        val photoPickerIntent = Intent(Intent.ACTION_PICK)
         photoPickerIntent.type = "image/*"
         startActivityForResult(photoPickerIntent, pickRequestCode)
         // This runs after the picker is launched, which still works because the result arrives in
@@ -726,7 +725,7 @@ class PhotoJoinerFragment3 : Fragment(), PhotoJoinerHome.BackPressHandler {
         pickTarget = target
     }
 
-    private fun saveCollage(typeByteArray: Int) {
+    private fun saveCollage(from: Int) {
         // Labels and dashed borders are cleared before createCollageBitmap draws the layout.
         binding.firstLabel.setVisibility(View.INVISIBLE)
         binding.secondLabel.setVisibility(View.INVISIBLE)
@@ -749,12 +748,12 @@ class PhotoJoinerFragment3 : Fragment(), PhotoJoinerHome.BackPressHandler {
             // The result of mkdirs is not checked. If the folder still does not exist, the
             // FileOutputStream below throws and lands in the catch.
             if (!path.exists()) {
-                val wallpaperDirectory =
+                val collageDirectory =
                     File(
                         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                             .toString() + "/Tamil Trending Memes/Collage/"
                     )
-                wallpaperDirectory.mkdirs()
+                collageDirectory.mkdirs()
             }
             val fileCollage =
                 File(path.getAbsoluteFile(), fileName)
@@ -764,7 +763,7 @@ class PhotoJoinerFragment3 : Fragment(), PhotoJoinerHome.BackPressHandler {
             val fos = FileOutputStream(fileCollage)
             // 1 comes from the Save item and shows where the file went. 2 comes from the Editor
             // item and saves silently.
-            if (typeByteArray == 1) {
+            if (from == 1) {
                 AppUtils.mShowToast(requireActivity(), "Image saved at /Tamil Trending Memes/Collage/$fileName")
             }
             // JPEG at quality 70. Both JPEG and RGB_565 drop alpha, so the output is always
@@ -786,8 +785,8 @@ class PhotoJoinerFragment3 : Fragment(), PhotoJoinerHome.BackPressHandler {
                 binding.collageLayout.height,
                 Bitmap.Config.RGB_565
             )
-        val bitmapDrawable = Canvas(bitmap)
-        binding.collageLayout.draw(bitmapDrawable)
+        val canvas = Canvas(bitmap)
+        binding.collageLayout.draw(canvas)
         binding.collageLayout.setDrawingCacheEnabled(false)
         return bitmap
     }
