@@ -173,19 +173,19 @@ class PhotoCollageFragment : Fragment(), PhotoJoinerHome.BackPressHandler {
 			val dur = event.eventTime - event.downTime
 			if (imageSwapSelected == 0) {
 				if (gestureDetector!!.onTouchEvent(event)) {
-					if (event.action === MotionEvent.ACTION_UP) {
+					if (event.action == MotionEvent.ACTION_UP) {
 						if (dur < TAP_TIMEOUT) {
 							pickImage(1)
 						}
 					}
 					return@setOnTouchListener true
 				} else {
-					val imageViewOne = v as ImageView
-					imageViewOne.bringToFront()
-					AppUtils.viewTransformation(imageViewOne, event)
+					val imageView = v as ImageView
+					imageView.bringToFront()
+					AppUtils.viewTransformation(imageView, event)
 				}
 			} else {
-				if (event.action === MotionEvent.ACTION_UP) {
+				if (event.action == MotionEvent.ACTION_UP) {
 					if (dur < TAP_TIMEOUT) {
 						if (imageViewSecondSelected == 0 && imageViewFirstSelected == 0 && imageViewThirdSelected == 0) {
 
@@ -242,19 +242,19 @@ class PhotoCollageFragment : Fragment(), PhotoJoinerHome.BackPressHandler {
 			val dur = event.eventTime - event.downTime
 			if (imageSwapSelected == 0) {
 				if (gestureDetector!!.onTouchEvent(event)) {
-					if (event.action === MotionEvent.ACTION_UP) {
+					if (event.action == MotionEvent.ACTION_UP) {
 						if (dur < TAP_TIMEOUT) {
 							pickImage(2)
 						}
 					}
 					return@setOnTouchListener true
 				} else {
-					val imageViewOne = v as ImageView
-					imageViewOne.bringToFront()
-					AppUtils.viewTransformation(imageViewOne, event)
+					val imageView = v as ImageView
+					imageView.bringToFront()
+					AppUtils.viewTransformation(imageView, event)
 				}
 			} else {
-				if (event.action === MotionEvent.ACTION_UP) {
+				if (event.action == MotionEvent.ACTION_UP) {
 					if (dur < TAP_TIMEOUT) {
 						if (imageViewSecondSelected == 0 && imageViewFirstSelected == 0 && imageViewThirdSelected == 0) {
 
@@ -304,19 +304,19 @@ class PhotoCollageFragment : Fragment(), PhotoJoinerHome.BackPressHandler {
 			val dur = event.eventTime - event.downTime
 			if (imageSwapSelected == 0) {
 				if (gestureDetector!!.onTouchEvent(event)) {
-					if (event.action === MotionEvent.ACTION_UP) {
+					if (event.action == MotionEvent.ACTION_UP) {
 						if (dur < TAP_TIMEOUT) {
 							pickImage(3)
 						}
 					}
 					return@setOnTouchListener true
 				} else {
-					val imageViewOne = v as ImageView
-					imageViewOne.bringToFront()
-					AppUtils.viewTransformation(imageViewOne, event)
+					val imageView = v as ImageView
+					imageView.bringToFront()
+					AppUtils.viewTransformation(imageView, event)
 				}
 			} else {
-				if (event.action === MotionEvent.ACTION_UP) {
+				if (event.action == MotionEvent.ACTION_UP) {
 					if (dur < TAP_TIMEOUT) {
 						if (imageViewSecondSelected == 0 && imageViewFirstSelected == 0 && imageViewThirdSelected == 0) {
 							requireBinding().linearLayoutImageThreeBg.background =
@@ -514,10 +514,10 @@ class PhotoCollageFragment : Fragment(), PhotoJoinerHome.BackPressHandler {
 	}
 
 	/**
-	 * type 1 saves with a toast; type 2 saves silently before the editor opens. Highlights and
+	 * from 1 saves with a toast; from 2 saves silently before the editor opens. Highlights and
 	 * placeholder texts are cleared first so they are not drawn into the bitmap.
 	 */
-	private fun saveCollage(type: Int) {
+	private fun saveCollage(from: Int) {
 		requireBinding().linearLayoutImageOneBg.background = null
 		requireBinding().linearLayoutImageTwoBg.background = null
 		requireBinding().linearLayoutImageThreeBg.background = null
@@ -529,11 +529,11 @@ class PhotoCollageFragment : Fragment(), PhotoJoinerHome.BackPressHandler {
 			val timeStamp: String =
 				SimpleDateFormat("yyyyMMdd'-'HHmmss").format(Date())
 			val imageFileName = "TTM-Collage-$timeStamp.jpg"
-			val getRoot: File = Environment.getExternalStoragePublicDirectory(
+			val picturesDirectory: File = Environment.getExternalStoragePublicDirectory(
 				Environment.DIRECTORY_PICTURES
 			)
 			val myDir = File(
-				getRoot.absoluteFile, "/Tamil Trending Memes/Collage"
+				picturesDirectory.absoluteFile, "/Tamil Trending Memes/Collage"
 			)
 			if (!myDir.exists()) {
 				// Builds the same path as myDir; mkdirs also creates the missing parent folders.
@@ -542,11 +542,10 @@ class PhotoCollageFragment : Fragment(), PhotoJoinerHome.BackPressHandler {
 				).mkdirs()
 			}
 			val file = File(myDir.absoluteFile, imageFileName)
-			val path = file.absolutePath
 			// Set before the stream is opened; the catch empties it again when the save fails.
-			savedImagePath = path
+			savedImagePath = file.absolutePath
 			val fOutputStream = FileOutputStream(file)
-			if (type == 1) {
+			if (from == 1) {
 				AppUtils.mShowToast(
 					requireActivity(),
 					"Image saved at /Tamil Trending Memes/Collage/$imageFileName"
@@ -599,13 +598,13 @@ class PhotoCollageFragment : Fragment(), PhotoJoinerHome.BackPressHandler {
 		}
 	}
 
-	private fun pickImage(position: Int) {
+	private fun pickImage(target: Int) {
 		val intent = Intent(Intent.ACTION_PICK)
 		intent.type = "image/*"
 		startActivityForResult(intent, PICK_IMAGE_REQUEST_CODE)
 		// The result is delivered later, so assigning the slot after the launch still comes before
 		// onActivityResult reads it.
-		selectedImageViewPosition = position
+		selectedImageViewPosition = target
 	}
 
 	/**
