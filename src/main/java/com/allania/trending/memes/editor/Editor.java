@@ -815,11 +815,11 @@ public class Editor extends AppCompatActivity {
             imagePanel.setVisibility(View.GONE);
         } else {
             if (lastAddedView != null) {
-                ViewGroup childTextView;
+                ViewGroup layer;
                 Log.d("hideView", "Size " + textLayers);
                 for (int i = 0; i < textLayers.size(); i++) {
-                    childTextView = (ViewGroup) textLayers.get(i);
-                    selectedView = childTextView.getChildAt(childTextView.getChildCount() - 1);
+                    layer = (ViewGroup) textLayers.get(i);
+                    selectedView = layer.getChildAt(layer.getChildCount() - 1);
                     if (selectedTextView != null) {
                         // 0 means no color background, so the highlight drawable is removed.
                         // Otherwise the view is set to backgroundColor, the latest color picked
@@ -852,11 +852,11 @@ public class Editor extends AppCompatActivity {
             imagePanel.setVisibility(View.GONE);
         } else {
             if (lastAddedView != null) {
-                ViewGroup childTextView;
+                ViewGroup layer;
                 Log.d("hideView", "Size " + textLayers);
                 for (int i = 0; i < textLayers.size(); i++) {
-                    childTextView = (ViewGroup) textLayers.get(i);
-                    selectedView = childTextView.getChildAt(childTextView.getChildCount() - 1);
+                    layer = (ViewGroup) textLayers.get(i);
+                    selectedView = layer.getChildAt(layer.getChildCount() - 1);
                     if (selectedTextView != null) {
                         if (getBackgroundColor(selectedTextView) == 0) {
                             selectedTextView.setBackgroundResource(0);
@@ -1015,10 +1015,9 @@ public class Editor extends AppCompatActivity {
     /**
      * Positions use raw screen coordinates, so the grab offset still holds while the view moves
      * under the finger. Example: view x 50 and finger raw x 200 give dragOffsetX -150, and a
-     * finger at 260 then puts the view at 110. The parameter named memeContainer is the layer
-     * ViewGroup passed from addText, and it shadows the field.
+     * finger at 260 then puts the view at 110. layer is the layer ViewGroup passed from addText.
      */
-    private boolean onTextDrag(View memeContainer, View childTv, MotionEvent event) {
+    private boolean onTextDrag(View layer, View draggedView, MotionEvent event) {
 
         // DOWN and every MOVE break out of the switch and run the selection code below. UP runs it
         // only when no MOVE came in between, so a plain tap still selects. Any other action, such
@@ -1026,14 +1025,14 @@ public class Editor extends AppCompatActivity {
         // rest of the gesture.
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                dragOffsetX = childTv.getX() - event.getRawX();
-                dragOffsetY = childTv.getY() - event.getRawY();
+                dragOffsetX = draggedView.getX() - event.getRawX();
+                dragOffsetY = draggedView.getY() - event.getRawY();
                 dragState = 0;
                 break;
 
             case MotionEvent.ACTION_MOVE:
-                childTv.setY(event.getRawY() + dragOffsetY);
-                childTv.setX(event.getRawX() + dragOffsetX);
+                draggedView.setY(event.getRawY() + dragOffsetY);
+                draggedView.setX(event.getRawX() + dragOffsetX);
                 dragState = 2;
                 break;
 
@@ -1047,14 +1046,12 @@ public class Editor extends AppCompatActivity {
         }
         overlayLayout.setVisibility(View.VISIBLE);
         // Hide Background All Text View
-        ViewGroup childTextView;
         // Leaves selectedView at the layer's last child, and the text_outline lookup below
         // searches only under that child. The background check inside uses the text view selected
         // before this touch.
-        for (int i = 0; i < ((ViewGroup) memeContainer).getChildCount(); i++) {
+        for (int i = 0; i < ((ViewGroup) layer).getChildCount(); i++) {
 
-            childTextView = (ViewGroup) memeContainer;
-            selectedView = childTextView.getChildAt(i);
+            selectedView = ((ViewGroup) layer).getChildAt(i);
             if (selectedTextView != null) {
                 if (getBackgroundColor(selectedTextView) == 0) {
                     selectedTextView.setBackgroundResource(0);
@@ -1361,18 +1358,18 @@ public class Editor extends AppCompatActivity {
             LayoutInflater inflater = (LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Inflated without a parent, so layout_* attributes on the layer's root are ignored.
             // addView gives it the container's full size, so its text can be dragged anywhere.
-            ViewGroup childTextView = (ViewGroup) inflater.inflate(LayoutRes.item_text_layer, null);
-            textLayers.add(childTextView);
+            ViewGroup layer = (ViewGroup) inflater.inflate(LayoutRes.item_text_layer, null);
+            textLayers.add(layer);
             // Index 1 puts each new layer just above whatever child sits at index 0 and below
             // every earlier layer, since later children draw on top. Adding A and then B gives
             // [child0, B, A], so A is drawn over B. memeContainer must already hold at least one
             // child, or addView throws IndexOutOfBoundsException.
-            memeContainer.addView(childTextView, 1, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-            lastAddedView = childTextView;
+            memeContainer.addView(layer, 1, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+            lastAddedView = layer;
             Log.d("childTvchildTv", "childTv Clicked");
             TextViewOutline childTv;
-            childTv = childTextView.findViewById(IdRes.text_outline);
-            LinearLayout childBg = childTextView.findViewById(IdRes.text_background);
+            childTv = layer.findViewById(IdRes.text_outline);
+            LinearLayout childBg = layer.findViewById(IdRes.text_background);
             textInput.getText().toString().trim();
             // Html.fromHtml turns tags and entities into styled text, but concatenation keeps only
             // its characters. So "a &amp; b" becomes " a & b ", and "<b>x</b>" becomes " x " with
@@ -1388,13 +1385,13 @@ public class Editor extends AppCompatActivity {
 
 
             // Select the last child of the new text layer
-            for (int i = 0; i < childTextView.getChildCount(); i++) {
-                selectedView = childTextView.getChildAt(i);
+            for (int i = 0; i < layer.getChildCount(); i++) {
+                selectedView = layer.getChildAt(i);
 
             }
             // The drag handler is attached to text_background but receives the layer root as its
             // container, so selection searches inside this layer only.
-            childBg.setOnTouchListener((view, event) -> onTextDrag(childTextView, view, event));
+            childBg.setOnTouchListener((view, event) -> onTextDrag(layer, view, event));
             // These buttons get listeners only here, so they do nothing until the first text is
             // added. Each later addText registers them again. They act on selectedView at click
             // time, which may be a layer other than the one just added.
