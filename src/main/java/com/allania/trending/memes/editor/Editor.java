@@ -646,7 +646,7 @@ public class Editor extends AppCompatActivity {
         }
         // Check and Change Download Animation Not Clicked
         downloadAnimation.setAnimation("lottie/download.json");
-        downloadAnimation.setProgress((float) 105);
+        downloadAnimation.setProgress(105f);
         downloadAnimation.setSpeed(2f);
         downloadAnimation.playAnimation();
         alignButton.setOnClickListener(this::toggleMainPanel);
@@ -1608,23 +1608,23 @@ public class Editor extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        String weburlstr = "";
+        String logoBase64 = "";
         // Handled whenever data carries a "from" extra, whatever the resultCode; the back key's
         // result has none and is ignored. "from" picks the source: "1" is a bundled font
         // by name, with .otf only for "Troika"; "2" is a bundled Tamil font by position, so 3
         // loads fonts/Tamil3.ttf; "3" means fontName holds a file path.
         if (requestCode == fontRequestCode && data != null) {
             int position = data.getIntExtra("position", 0);
-            String assestFolder = data.getStringExtra("from");
+            String fontSource = data.getStringExtra("from");
             String fontName = data.getStringExtra("fontName");
             // Handle the font information based on the position, from, and fontName
-            if (assestFolder != null) {
+            if (fontSource != null) {
                 Log.d("onActivityResult", "onActivityResult: " + position);
                 selectedTextView = selectedView.findViewById(IdRes.text_outline);
-                Log.d("from", "onActivityResult: " + assestFolder);
+                Log.d("from", "onActivityResult: " + fontSource);
                 Log.d("fontName", "onActivityResult: " + fontName);
                 String typefacePath;
-                switch (assestFolder) {
+                switch (fontSource) {
                     case "1":
                         typefacePath = "fonts/" + fontName + ".ttf".replace(" ", "");
                         if (fontName.equals("Troika")) {
@@ -1658,25 +1658,24 @@ public class Editor extends AppCompatActivity {
                 Bitmap bitmap = null;
                 try {
                     bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
-                    Bitmap finalBitmap = bitmap;
-                    Log.d("BitmapBitmapBitmap", String.valueOf(finalBitmap));
+                    Log.d("BitmapBitmapBitmap", String.valueOf(bitmap));
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
                     byte[] imageBytes = baos.toByteArray();
-                    weburlstr = android.util.Base64.encodeToString(imageBytes, android.util.Base64.DEFAULT);
+                    logoBase64 = android.util.Base64.encodeToString(imageBytes, android.util.Base64.DEFAULT);
                     // Save the logo to the store
-                    colorStore.saveLogo(weburlstr);
+                    colorStore.saveLogo(logoBase64);
                     logoImage.setImageBitmap(bitmap);
                     weburlStatusText.setText("" + getString(StringRes.logo_added));
                     imagePanel.setVisibility(View.GONE);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                // Runs even if reading the bitmap threw. In that case weburlstr is still "",
+                // Runs even if reading the bitmap threw. In that case logoBase64 is still "",
                 // "weburl" is overwritten with it, and addHandle still runs.
                 SharedPreferences myPreference = PreferenceManager.getDefaultSharedPreferences(Editor.this);
                 SharedPreferences.Editor myEditor = myPreference.edit();
-                myEditor.putString("weburl", weburlstr);  // The variable to save
+                myEditor.putString("weburl", logoBase64);  // The variable to save
                 myEditor.apply();   // applies changes
 
                 addHandle();
@@ -1743,9 +1742,9 @@ public class Editor extends AppCompatActivity {
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd'-'HHmmss");
         String currentDateAndTime = format.format(date);
         savedFileName = "TTM-" + currentDateAndTime + ".jpg";
-        File exitPath = new File(myDir, savedFileName);
-        if (exitPath.exists()) {
-            exitPath.delete();
+        File memeFile = new File(myDir, savedFileName);
+        if (memeFile.exists()) {
+            memeFile.delete();
         }
         try {
             // The drawing cache captures memeContainer exactly as displayed. That is why callers
@@ -1753,7 +1752,7 @@ public class Editor extends AppCompatActivity {
             memeContainer.setDrawingCacheEnabled(true);
             Bitmap bitmap = Bitmap.createBitmap(memeContainer.getDrawingCache());
             memeContainer.setDrawingCacheEnabled(false);
-            FileOutputStream outputStream = new FileOutputStream(exitPath);
+            FileOutputStream outputStream = new FileOutputStream(memeFile);
             // JPEG has no alpha channel, so transparent areas come out opaque in the export.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 70, outputStream);
             outputStream.flush();
@@ -1770,15 +1769,15 @@ public class Editor extends AppCompatActivity {
         }
         // The file is handed to the media scanner in several ways so that it enters the media
         // store. onMediaScanned only logs.
-        MediaScannerConnection.scanFile(getApplicationContext(), new String[]{exitPath.getPath()}, new String[]{"image/jpeg"}, null);
+        MediaScannerConnection.scanFile(getApplicationContext(), new String[]{memeFile.getPath()}, new String[]{"image/jpeg"}, null);
         sendBroadcast(
                 new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(savedImagePath)));
-        Uri contentUri = Uri.fromFile(exitPath);
+        Uri contentUri = Uri.fromFile(memeFile);
         Intent mediaScanIntent = new Intent(
                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         mediaScanIntent.setData(contentUri);
         this.sendBroadcast(mediaScanIntent);
-        MediaScannerConnection.scanFile(this, new String[]{exitPath.getAbsolutePath()}, null,
+        MediaScannerConnection.scanFile(this, new String[]{memeFile.getAbsolutePath()}, null,
                 (path, uri) -> onMediaScanned(path, uri));
         return true;
     }
@@ -2076,7 +2075,7 @@ public class Editor extends AppCompatActivity {
         }
     }
 
-    private static void dismissIfShowing(AlertDialog dialog, View s) {
+    private static void dismissIfShowing(AlertDialog dialog, View v) {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
@@ -2087,11 +2086,11 @@ public class Editor extends AppCompatActivity {
      * EXTRA_STREAM. The argument is the file path set by saveMeme, shared as a content Uri of the
      * app's FileProvider. No branch of onActivityResult handles 0x66 (102).
      */
-    public void shareMeme(String mCropedImage) {
+    public void shareMeme(String imagePath) {
         // Create a new Intent to share the image
         final int REQUEST_CODE_SHARE_IMAGE = 0x66;
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(mCropedImage));
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(imagePath));
         shareIntent.setData(uri);
         shareIntent.setType("image/jpg");
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
