@@ -166,7 +166,7 @@ public class Editor extends AppCompatActivity {
     ImageView logoPanelButton;
     ImageView shareButton;
     ImageView logoImage;
-    TextView weburlStatusText;
+    TextView logoStatusText;
     LottieAnimationView downloadAnimation;
     RelativeLayout memeContainer;
     private SwitchCompat mainPanelSwitch;
@@ -593,11 +593,11 @@ public class Editor extends AppCompatActivity {
         editTextButton = findViewById(IdRes.edit_text_button);
         rootLayout = findViewById(IdRes.root_layout);
         tutorialButton = findViewById(IdRes.tutorial_button);
-        weburlStatusText = findViewById(IdRes.logo_status_text);
+        logoStatusText = findViewById(IdRes.logo_status_text);
         Toolbar myToolbar = findViewById(IdRes.toolbar);
         scaleButton = findViewById(IdRes.scale_button);
         shareButton = findViewById(IdRes.share_button);
-        weburlStatusText.setText("" + getString(StringRes.logo_not_added));
+        logoStatusText.setText("" + getString(StringRes.logo_not_added));
 
         // Shown up front. showTutorialIfFirstTime then either runs the tour, which hides it at the
         // end, or hides it right away.
@@ -754,7 +754,7 @@ public class Editor extends AppCompatActivity {
                     SharedPreferences.Editor myEditorWeburl = myPreferenceWeburl.edit();
                     myEditorWeburl.putString("weburl", (String) colorStore.getAll().get(ColorStore.LOGO_KEY));  // The variable to save
                     myEditorWeburl.apply();   // applies changes
-                    weburlStatusText.setText("" + getString(StringRes.logo_added));
+                    logoStatusText.setText("" + getString(StringRes.logo_added));
                 }
             }
         }
@@ -1330,7 +1330,7 @@ public class Editor extends AppCompatActivity {
             if (!Objects.requireNonNull((String) colorStore.getAll().get(ColorStore.LOGO_KEY)).isEmpty()
                     || colorStore.getAll().get(ColorStore.LOGO_KEY) != null) {
                 logoImage.setImageBitmap(imageBitmap);
-                weburlStatusText.setText("" + getString(StringRes.logo_added));
+                logoStatusText.setText("" + getString(StringRes.logo_added));
                 //Save to Shared Preferences
                 SharedPreferences myPreferenceWeburl = PreferenceManager.getDefaultSharedPreferences(Editor.this);
                 SharedPreferences.Editor myEditorWeburl = myPreferenceWeburl.edit();
@@ -1666,7 +1666,7 @@ public class Editor extends AppCompatActivity {
                     // Save the logo to the store
                     colorStore.saveLogo(logoBase64);
                     logoImage.setImageBitmap(bitmap);
-                    weburlStatusText.setText("" + getString(StringRes.logo_added));
+                    logoStatusText.setText("" + getString(StringRes.logo_added));
                     imagePanel.setVisibility(View.GONE);
                 } catch (IOException e) {
                     e.printStackTrace();
