@@ -63,20 +63,20 @@ public class FontActivity extends AppCompatActivity {
         tabLayout.setTabTextColors(getResources().getColor(R.color.tab_text), getResources().getColor(R.color.tab_text_selected));
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
-            // Pages and tabs share one index, so page i pairs with tab i; getTabAt returns null if
+            // Pages and tabs share one index, so each page pairs with its tab; getTabAt returns null if
             // there are more pages than tabs.
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
-                tabLayout.getTabAt(i).select();
+                tabLayout.getTabAt(position).select();
 
             }
 
