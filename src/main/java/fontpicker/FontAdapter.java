@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows each entry of fontPaths as a row drawn in a typeface chosen by fontSet and row position.
+ * Shows each entry of fontNames as a row drawn in a typeface chosen by fontSet and row position.
  * Sets 1 and 2 load bundled assets. Set 3 loads .ttf files from a folder under public Pictures
  * storage.
  */
@@ -30,7 +30,7 @@ public class FontAdapter extends RecyclerView.Adapter {
     /**
      * Entries are cast to CharSequence when bound, so the list must hold CharSequence values.
      */
-    private List fontPaths;
+    private List fontNames;
     /**
      * Used only by fontSet 3. It is refilled on every bind and shared by all holders.
      */
@@ -38,9 +38,9 @@ public class FontAdapter extends RecyclerView.Adapter {
     private int fontSet;
     private Context context;
 
-    public FontAdapter(List fontPaths, int fontSet, Context context) {
+    public FontAdapter(List fontNames, int fontSet, Context context) {
 
-        this.fontPaths = fontPaths;
+        this.fontNames = fontNames;
         this.files = new ArrayList<>();
         this.fontSet = fontSet;
         this.context = context;
@@ -48,7 +48,7 @@ public class FontAdapter extends RecyclerView.Adapter {
 
     public void bindFont(FontViewHolder holder, int pos) {
 
-        holder.textView.setText((CharSequence) fontPaths.get(pos));
+        holder.textView.setText((CharSequence) fontNames.get(pos));
         holder.applyFont(fontSet, pos);
 
     }
@@ -61,7 +61,7 @@ public class FontAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return fontPaths.size();
+        return fontNames.size();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class FontAdapter extends RecyclerView.Adapter {
         void applyFont(int fontSet, int pos) {
 
 
-            // Labels come from fontPaths at the same position, so this order and that list must
+            // Labels come from fontNames at the same position, so this order and that list must
             // line up.
             if (fontSet == 1) {
 
@@ -248,17 +248,17 @@ public class FontAdapter extends RecyclerView.Adapter {
                 // The folder is listed again on every bind, not once per adapter.
                 String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath();
                 File fontDir = new File(path, "Tamil Trending Memes/fonts");
-                File[] directory = fontDir.listFiles();
+                File[] fontFiles = fontDir.listFiles();
 
                 files.clear();
                 // the folder may be missing or unreadable
-                if (directory == null) {
+                if (fontFiles == null) {
                     return;
                 }
                 // listFiles gives no set order, so the file at a position follows the directory
-                // listing, not fontPaths. Only names ending exactly in lowercase .ttf are taken;
+                // listing, not fontNames. Only names ending exactly in lowercase .ttf are taken;
                 // .otf files are skipped.
-                for (File file : directory) {
+                for (File file : fontFiles) {
 
                     if (file.getName().endsWith(".ttf")) {
 

@@ -59,12 +59,12 @@ public class FileFontFragment extends Fragment {
 
         // Built on the public Pictures directory, so this folder is shared with the user and other
         // apps.
-        File file = new File(Environment.getExternalStoragePublicDirectory(
+        File fontDir = new File(Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_PICTURES).getAbsolutePath(),
                 "Tamil Trending Memes" + "/" + "fonts");
 
         // Collect the .ttf files placed in the shared fonts folder
-        File[] files = file.listFiles();
+        File[] files = fontDir.listFiles();
         // If the folder is missing or unreadable, listFiles gives null. The loop then throws, the
         // catch logs it, and both lists stay empty.
         fontPaths.clear();
@@ -75,7 +75,7 @@ public class FileFontFragment extends Fragment {
                 if (inFile.getName().endsWith(".ttf")) {
                     // Paths and names are added together, so the same index always refers to the
                     // same file.
-                    fontPaths.add(file + "/" + inFile.getName());
+                    fontPaths.add(fontDir + "/" + inFile.getName());
                     // replace strips every ".ttf", not only the suffix: "a.ttf.ttf" becomes "a".
                     fontNames.add(inFile.getName().replace(".ttf", ""));
 
