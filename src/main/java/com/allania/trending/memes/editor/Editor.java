@@ -166,7 +166,7 @@ public class Editor extends AppCompatActivity {
     ImageView logoPanelButton;
     ImageView shareButton;
     ImageView logoImage;
-    TextView weburlStatusText;
+    TextView logoStatusText;
     LottieAnimationView downloadAnimation;
     RelativeLayout memeContainer;
     private SwitchCompat mainPanelSwitch;
@@ -593,11 +593,11 @@ public class Editor extends AppCompatActivity {
         editTextButton = findViewById(IdRes.edit_text_button);
         rootLayout = findViewById(IdRes.root_layout);
         tutorialButton = findViewById(IdRes.tutorial_button);
-        weburlStatusText = findViewById(IdRes.logo_status_text);
+        logoStatusText = findViewById(IdRes.logo_status_text);
         Toolbar myToolbar = findViewById(IdRes.toolbar);
         scaleButton = findViewById(IdRes.scale_button);
         shareButton = findViewById(IdRes.share_button);
-        weburlStatusText.setText("" + getString(StringRes.logo_not_added));
+        logoStatusText.setText("" + getString(StringRes.logo_not_added));
 
         // Shown up front. showTutorialIfFirstTime then either runs the tour, which hides it at the
         // end, or hides it right away.
@@ -646,7 +646,7 @@ public class Editor extends AppCompatActivity {
         }
         // Check and Change Download Animation Not Clicked
         downloadAnimation.setAnimation("lottie/download.json");
-        downloadAnimation.setProgress((float) 105);
+        downloadAnimation.setProgress(105f);
         downloadAnimation.setSpeed(2f);
         downloadAnimation.playAnimation();
         alignButton.setOnClickListener(this::toggleMainPanel);
@@ -754,7 +754,7 @@ public class Editor extends AppCompatActivity {
                     SharedPreferences.Editor myEditorWeburl = myPreferenceWeburl.edit();
                     myEditorWeburl.putString("weburl", (String) colorStore.getAll().get(ColorStore.LOGO_KEY));  // The variable to save
                     myEditorWeburl.apply();   // applies changes
-                    weburlStatusText.setText("" + getString(StringRes.logo_added));
+                    logoStatusText.setText("" + getString(StringRes.logo_added));
                 }
             }
         }
@@ -815,11 +815,11 @@ public class Editor extends AppCompatActivity {
             imagePanel.setVisibility(View.GONE);
         } else {
             if (lastAddedView != null) {
-                ViewGroup childTextView;
+                ViewGroup layer;
                 Log.d("hideView", "Size " + textLayers);
                 for (int i = 0; i < textLayers.size(); i++) {
-                    childTextView = (ViewGroup) textLayers.get(i);
-                    selectedView = childTextView.getChildAt(childTextView.getChildCount() - 1);
+                    layer = (ViewGroup) textLayers.get(i);
+                    selectedView = layer.getChildAt(layer.getChildCount() - 1);
                     if (selectedTextView != null) {
                         // 0 means no color background, so the highlight drawable is removed.
                         // Otherwise the view is set to backgroundColor, the latest color picked
@@ -852,11 +852,11 @@ public class Editor extends AppCompatActivity {
             imagePanel.setVisibility(View.GONE);
         } else {
             if (lastAddedView != null) {
-                ViewGroup childTextView;
+                ViewGroup layer;
                 Log.d("hideView", "Size " + textLayers);
                 for (int i = 0; i < textLayers.size(); i++) {
-                    childTextView = (ViewGroup) textLayers.get(i);
-                    selectedView = childTextView.getChildAt(childTextView.getChildCount() - 1);
+                    layer = (ViewGroup) textLayers.get(i);
+                    selectedView = layer.getChildAt(layer.getChildCount() - 1);
                     if (selectedTextView != null) {
                         if (getBackgroundColor(selectedTextView) == 0) {
                             selectedTextView.setBackgroundResource(0);
@@ -1015,10 +1015,9 @@ public class Editor extends AppCompatActivity {
     /**
      * Positions use raw screen coordinates, so the grab offset still holds while the view moves
      * under the finger. Example: view x 50 and finger raw x 200 give dragOffsetX -150, and a
-     * finger at 260 then puts the view at 110. The parameter named memeContainer is the layer
-     * ViewGroup passed from addText, and it shadows the field.
+     * finger at 260 then puts the view at 110. layer is the layer ViewGroup passed from addText.
      */
-    private boolean onTextDrag(View memeContainer, View childTv, MotionEvent event) {
+    private boolean onTextDrag(View layer, View draggedView, MotionEvent event) {
 
         // DOWN and every MOVE break out of the switch and run the selection code below. UP runs it
         // only when no MOVE came in between, so a plain tap still selects. Any other action, such
@@ -1026,14 +1025,14 @@ public class Editor extends AppCompatActivity {
         // rest of the gesture.
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                dragOffsetX = childTv.getX() - event.getRawX();
-                dragOffsetY = childTv.getY() - event.getRawY();
+                dragOffsetX = draggedView.getX() - event.getRawX();
+                dragOffsetY = draggedView.getY() - event.getRawY();
                 dragState = 0;
                 break;
 
             case MotionEvent.ACTION_MOVE:
-                childTv.setY(event.getRawY() + dragOffsetY);
-                childTv.setX(event.getRawX() + dragOffsetX);
+                draggedView.setY(event.getRawY() + dragOffsetY);
+                draggedView.setX(event.getRawX() + dragOffsetX);
                 dragState = 2;
                 break;
 
@@ -1047,14 +1046,12 @@ public class Editor extends AppCompatActivity {
         }
         overlayLayout.setVisibility(View.VISIBLE);
         // Hide Background All Text View
-        ViewGroup childTextView;
         // Leaves selectedView at the layer's last child, and the text_outline lookup below
         // searches only under that child. The background check inside uses the text view selected
         // before this touch.
-        for (int i = 0; i < ((ViewGroup) memeContainer).getChildCount(); i++) {
+        for (int i = 0; i < ((ViewGroup) layer).getChildCount(); i++) {
 
-            childTextView = (ViewGroup) memeContainer;
-            selectedView = childTextView.getChildAt(i);
+            selectedView = ((ViewGroup) layer).getChildAt(i);
             if (selectedTextView != null) {
                 if (getBackgroundColor(selectedTextView) == 0) {
                     selectedTextView.setBackgroundResource(0);
@@ -1333,7 +1330,7 @@ public class Editor extends AppCompatActivity {
             if (!Objects.requireNonNull((String) colorStore.getAll().get(ColorStore.LOGO_KEY)).isEmpty()
                     || colorStore.getAll().get(ColorStore.LOGO_KEY) != null) {
                 logoImage.setImageBitmap(imageBitmap);
-                weburlStatusText.setText("" + getString(StringRes.logo_added));
+                logoStatusText.setText("" + getString(StringRes.logo_added));
                 //Save to Shared Preferences
                 SharedPreferences myPreferenceWeburl = PreferenceManager.getDefaultSharedPreferences(Editor.this);
                 SharedPreferences.Editor myEditorWeburl = myPreferenceWeburl.edit();
@@ -1361,18 +1358,18 @@ public class Editor extends AppCompatActivity {
             LayoutInflater inflater = (LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Inflated without a parent, so layout_* attributes on the layer's root are ignored.
             // addView gives it the container's full size, so its text can be dragged anywhere.
-            ViewGroup childTextView = (ViewGroup) inflater.inflate(LayoutRes.item_text_layer, null);
-            textLayers.add(childTextView);
+            ViewGroup layer = (ViewGroup) inflater.inflate(LayoutRes.item_text_layer, null);
+            textLayers.add(layer);
             // Index 1 puts each new layer just above whatever child sits at index 0 and below
             // every earlier layer, since later children draw on top. Adding A and then B gives
             // [child0, B, A], so A is drawn over B. memeContainer must already hold at least one
             // child, or addView throws IndexOutOfBoundsException.
-            memeContainer.addView(childTextView, 1, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-            lastAddedView = childTextView;
+            memeContainer.addView(layer, 1, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+            lastAddedView = layer;
             Log.d("childTvchildTv", "childTv Clicked");
             TextViewOutline childTv;
-            childTv = childTextView.findViewById(IdRes.text_outline);
-            LinearLayout childBg = childTextView.findViewById(IdRes.text_background);
+            childTv = layer.findViewById(IdRes.text_outline);
+            LinearLayout childBg = layer.findViewById(IdRes.text_background);
             textInput.getText().toString().trim();
             // Html.fromHtml turns tags and entities into styled text, but concatenation keeps only
             // its characters. So "a &amp; b" becomes " a & b ", and "<b>x</b>" becomes " x " with
@@ -1388,13 +1385,13 @@ public class Editor extends AppCompatActivity {
 
 
             // Select the last child of the new text layer
-            for (int i = 0; i < childTextView.getChildCount(); i++) {
-                selectedView = childTextView.getChildAt(i);
+            for (int i = 0; i < layer.getChildCount(); i++) {
+                selectedView = layer.getChildAt(i);
 
             }
             // The drag handler is attached to text_background but receives the layer root as its
             // container, so selection searches inside this layer only.
-            childBg.setOnTouchListener((view, event) -> onTextDrag(childTextView, view, event));
+            childBg.setOnTouchListener((view, event) -> onTextDrag(layer, view, event));
             // These buttons get listeners only here, so they do nothing until the first text is
             // added. Each later addText registers them again. They act on selectedView at click
             // time, which may be a layer other than the one just added.
@@ -1611,23 +1608,23 @@ public class Editor extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        String weburlstr = "";
+        String logoBase64 = "";
         // Handled whenever data carries a "from" extra, whatever the resultCode; the back key's
         // result has none and is ignored. "from" picks the source: "1" is a bundled font
         // by name, with .otf only for "Troika"; "2" is a bundled Tamil font by position, so 3
         // loads fonts/Tamil3.ttf; "3" means fontName holds a file path.
         if (requestCode == fontRequestCode && data != null) {
             int position = data.getIntExtra("position", 0);
-            String assestFolder = data.getStringExtra("from");
+            String fontSource = data.getStringExtra("from");
             String fontName = data.getStringExtra("fontName");
             // Handle the font information based on the position, from, and fontName
-            if (assestFolder != null) {
+            if (fontSource != null) {
                 Log.d("onActivityResult", "onActivityResult: " + position);
                 selectedTextView = selectedView.findViewById(IdRes.text_outline);
-                Log.d("from", "onActivityResult: " + assestFolder);
+                Log.d("from", "onActivityResult: " + fontSource);
                 Log.d("fontName", "onActivityResult: " + fontName);
                 String typefacePath;
-                switch (assestFolder) {
+                switch (fontSource) {
                     case "1":
                         typefacePath = "fonts/" + fontName + ".ttf".replace(" ", "");
                         if (fontName.equals("Troika")) {
@@ -1661,25 +1658,24 @@ public class Editor extends AppCompatActivity {
                 Bitmap bitmap = null;
                 try {
                     bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
-                    Bitmap finalBitmap = bitmap;
-                    Log.d("BitmapBitmapBitmap", String.valueOf(finalBitmap));
+                    Log.d("BitmapBitmapBitmap", String.valueOf(bitmap));
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
                     byte[] imageBytes = baos.toByteArray();
-                    weburlstr = android.util.Base64.encodeToString(imageBytes, android.util.Base64.DEFAULT);
+                    logoBase64 = android.util.Base64.encodeToString(imageBytes, android.util.Base64.DEFAULT);
                     // Save the logo to the store
-                    colorStore.saveLogo(weburlstr);
+                    colorStore.saveLogo(logoBase64);
                     logoImage.setImageBitmap(bitmap);
-                    weburlStatusText.setText("" + getString(StringRes.logo_added));
+                    logoStatusText.setText("" + getString(StringRes.logo_added));
                     imagePanel.setVisibility(View.GONE);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                // Runs even if reading the bitmap threw. In that case weburlstr is still "",
+                // Runs even if reading the bitmap threw. In that case logoBase64 is still "",
                 // "weburl" is overwritten with it, and addHandle still runs.
                 SharedPreferences myPreference = PreferenceManager.getDefaultSharedPreferences(Editor.this);
                 SharedPreferences.Editor myEditor = myPreference.edit();
-                myEditor.putString("weburl", weburlstr);  // The variable to save
+                myEditor.putString("weburl", logoBase64);  // The variable to save
                 myEditor.apply();   // applies changes
 
                 addHandle();
@@ -1746,9 +1742,9 @@ public class Editor extends AppCompatActivity {
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd'-'HHmmss");
         String currentDateAndTime = format.format(date);
         savedFileName = "TTM-" + currentDateAndTime + ".jpg";
-        File exitPath = new File(myDir, savedFileName);
-        if (exitPath.exists()) {
-            exitPath.delete();
+        File memeFile = new File(myDir, savedFileName);
+        if (memeFile.exists()) {
+            memeFile.delete();
         }
         try {
             // The drawing cache captures memeContainer exactly as displayed. That is why callers
@@ -1756,7 +1752,7 @@ public class Editor extends AppCompatActivity {
             memeContainer.setDrawingCacheEnabled(true);
             Bitmap bitmap = Bitmap.createBitmap(memeContainer.getDrawingCache());
             memeContainer.setDrawingCacheEnabled(false);
-            FileOutputStream outputStream = new FileOutputStream(exitPath);
+            FileOutputStream outputStream = new FileOutputStream(memeFile);
             // JPEG has no alpha channel, so transparent areas come out opaque in the export.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 70, outputStream);
             outputStream.flush();
@@ -1773,15 +1769,15 @@ public class Editor extends AppCompatActivity {
         }
         // The file is handed to the media scanner in several ways so that it enters the media
         // store. onMediaScanned only logs.
-        MediaScannerConnection.scanFile(getApplicationContext(), new String[]{exitPath.getPath()}, new String[]{"image/jpeg"}, null);
+        MediaScannerConnection.scanFile(getApplicationContext(), new String[]{memeFile.getPath()}, new String[]{"image/jpeg"}, null);
         sendBroadcast(
                 new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(savedImagePath)));
-        Uri contentUri = Uri.fromFile(exitPath);
+        Uri contentUri = Uri.fromFile(memeFile);
         Intent mediaScanIntent = new Intent(
                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         mediaScanIntent.setData(contentUri);
         this.sendBroadcast(mediaScanIntent);
-        MediaScannerConnection.scanFile(this, new String[]{exitPath.getAbsolutePath()}, null,
+        MediaScannerConnection.scanFile(this, new String[]{memeFile.getAbsolutePath()}, null,
                 (path, uri) -> onMediaScanned(path, uri));
         return true;
     }
@@ -2079,7 +2075,7 @@ public class Editor extends AppCompatActivity {
         }
     }
 
-    private static void dismissIfShowing(AlertDialog dialog, View s) {
+    private static void dismissIfShowing(AlertDialog dialog, View v) {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
@@ -2090,11 +2086,11 @@ public class Editor extends AppCompatActivity {
      * EXTRA_STREAM. The argument is the file path set by saveMeme, shared as a content Uri of the
      * app's FileProvider. No branch of onActivityResult handles 0x66 (102).
      */
-    public void shareMeme(String mCropedImage) {
+    public void shareMeme(String imagePath) {
         // Create a new Intent to share the image
         final int REQUEST_CODE_SHARE_IMAGE = 0x66;
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(mCropedImage));
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(imagePath));
         shareIntent.setData(uri);
         shareIntent.setType("image/jpg");
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
