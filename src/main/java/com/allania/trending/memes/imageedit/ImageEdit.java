@@ -299,8 +299,8 @@ public class ImageEdit extends AppCompatActivity implements View.OnTouchListener
 
     private static final int RESULT_LOAD_IMAGE = 20;
     private Uri pickedImage;
-    private int x;
-    private int y;
+    private int topGap;
+    private int bottomGap;
 
     /**
      * Returns the ARGB colour of a ColorDrawable background, and 0 for any other background, for
@@ -965,14 +965,14 @@ public class ImageEdit extends AppCompatActivity implements View.OnTouchListener
 
                     topGapSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                         @Override
-                        public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                            // x and y hold the last top and bottom gaps. Each listener rebuilds
+                        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                            // topGap and bottomGap hold the last gaps. Each listener rebuilds
                             // the params with both values, so moving one slider keeps the other's
                             // margin. The new params carry no layout rules from XML.
-                            x = i;
+                            topGap = progress;
                             RelativeLayout.LayoutParams mrl =
                                     new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-                            mrl.setMargins(0,x,0,y);
+                            mrl.setMargins(0,topGap,0,bottomGap);
                             mImageView.setLayoutParams(mrl);
                         }
 
@@ -987,11 +987,11 @@ public class ImageEdit extends AppCompatActivity implements View.OnTouchListener
 
                     bottomGapSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                         @Override
-                        public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                            y = i;
+                        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                            bottomGap = progress;
                             RelativeLayout.LayoutParams mrl =
                                     new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-                            mrl.setMargins(0,x,0,y);
+                            mrl.setMargins(0,topGap,0,bottomGap);
                             mImageView.setLayoutParams(mrl);
                         }
 
