@@ -132,14 +132,14 @@ public class ImageEdit extends AppCompatActivity implements View.OnTouchListener
      * Makes btmp the source for the contrast slider. Calling this again replaces the listener, so
      * only the latest bitmap is filtered.
      */
-    public void imgurl(final Bitmap btmp) {
+    public void setContrastSource(final Bitmap btmp) {
         imageContrastSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress 0..200 maps to contrast 0.0..2.0, so 50 gives 0.5 and 100 gives 1.0.
                 // The filter always runs on the btmp captured here, never on the image currently
                 // shown, so repeated moves do not stack.
-                mImageView.setImageBitmap(changeBitmapContrastBrightness(btmp, (float) i / 100f, 1f));
+                mImageView.setImageBitmap(changeBitmapContrastBrightness(btmp, (float) progress / 100f, 1f));
                 // imageLoadStage becomes 1 after the first change.
                 imageLoadStage = 1;
             }
@@ -368,7 +368,7 @@ public class ImageEdit extends AppCompatActivity implements View.OnTouchListener
             mImageView.setImageBitmap(BitmapFactory.decodeFile(picturePath));
             // The gallery image becomes the contrast source, so the slider filters the image now
             // shown. The file is decoded a second time for that.
-            imgurl(BitmapFactory.decodeFile(picturePath));
+            setContrastSource(BitmapFactory.decodeFile(picturePath));
         }
         // crop activity request code
         if (requestCode == 203) {
@@ -381,7 +381,7 @@ public class ImageEdit extends AppCompatActivity implements View.OnTouchListener
                         Bitmap bmp = MediaStore.Images.Media.getBitmap(getContentResolver(), result.getUri());
                         Log.d("bitmapsbitmapsbitmaps", "bitmap " + bmp.toString());
                         // The crop result becomes the contrast source.
-                        imgurl(bmp);
+                        setContrastSource(bmp);
                     }
                 }catch(Exception e){
 
@@ -469,9 +469,8 @@ public class ImageEdit extends AppCompatActivity implements View.OnTouchListener
                     // recently added text is resized instead, and with no text added yet nothing
                     // changes.
                     Log.d("Exception", "Exception " + e.toString());
-                    View lastView = lastChildView;
-                    if (lastView != null) {
-                        ((OutlineTextView) lastView.findViewById(R.id.childtv)).setTextSize(scale + 13.0F);
+                    if (lastChildView != null) {
+                        ((OutlineTextView) lastChildView.findViewById(R.id.childtv)).setTextSize(scale + 13.0F);
                     }
                 }
             }
@@ -583,7 +582,7 @@ public class ImageEdit extends AppCompatActivity implements View.OnTouchListener
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(savedImagePath)));
 
         Uri contentUri = Uri.fromFile(file);
-        Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+        Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         mediaScanIntent.setData(contentUri);
         sendBroadcast(mediaScanIntent);
 
@@ -1513,7 +1512,7 @@ public class ImageEdit extends AppCompatActivity implements View.OnTouchListener
             Log.d("isgranted", "isgranted");
             File file = new File(Environment.getExternalStorageDirectory(), "Tamil Trending Memes/Fonts");
             if (!file.exists()) {
-                boolean mkdirs = file.mkdirs();
+                file.mkdirs();
             }
             return true;
         }
@@ -1530,7 +1529,7 @@ public class ImageEdit extends AppCompatActivity implements View.OnTouchListener
                     // Creates the same folder as checkStoragePermission once access is granted.
                     File file = new File(Environment.getExternalStorageDirectory(), "Tamil Trending Memes/Fonts");
                     if (!file.exists()) {
-                        boolean mkdirs = file.mkdirs();
+                        file.mkdirs();
                     }
                 }
                 return;
@@ -2115,7 +2114,7 @@ public class ImageEdit extends AppCompatActivity implements View.OnTouchListener
             // A null result clears the ImageView; only a real bitmap becomes the contrast source.
             mImageView.setImageBitmap(result);
             if (result != null) {
-                imgurl(result);
+                setContrastSource(result);
             }
         }
 
