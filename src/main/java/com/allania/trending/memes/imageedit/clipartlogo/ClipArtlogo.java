@@ -230,12 +230,12 @@ public class ClipArtlogo extends RelativeLayout {
                             // These locals read the centre recorded at ACTION_DOWN.
                             int pivotX = ClipArtlogo.this.pivotX;
                             int pivotY = ClipArtlogo.this.pivotY;
-                            double a = Math.toDegrees(Math.atan2(offsetY, offsetX));
-                            double b = Math.toDegrees(Math.atan2(pivotY - y, x - pivotX));
+                            double startAngle = Math.toDegrees(Math.atan2(offsetY, offsetX));
+                            double currentAngle = Math.toDegrees(Math.atan2(pivotY - y, x - pivotX));
                             // Start angle minus current angle, because setRotation turns
                             // clockwise. A press at 0° dragged to 90° gives 270, which is a
                             // quarter turn counterclockwise and follows the finger.
-                            int rotation = (int) (a - b);
+                            int rotation = (int) (startAngle - currentAngle);
                             if (rotation < 0) {
                                 rotation += 360;
                             }
@@ -298,8 +298,8 @@ public class ClipArtlogo extends RelativeLayout {
         container.performLongClick();
     }
 
-    public void setFreeze(boolean t) {
-        frozen = t;
+    public void setFreeze(boolean freeze) {
+        frozen = freeze;
     }
 
     public void setImageId() {
