@@ -32,7 +32,6 @@ public class SessionManager {
     @SuppressLint("CommitPrefEdits")
     public SessionManager(Context context) {
         this._context = context;
-        // Mode 0 is Context.MODE_PRIVATE.
         pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         // One editor is shared by every method. Any commit or apply also flushes edits staged by
         // another method.
