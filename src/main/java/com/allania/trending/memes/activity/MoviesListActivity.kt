@@ -181,8 +181,6 @@ class MoviesListActivity : AppCompatActivity() {
         menuInflater.inflate(R.menu.menu_movies, menu)
         val search: MenuItem = menu.findItem(R.id.search)
         val searchView = search.actionView as SearchView
-        // Only reads the visibility; the result is not used
-        search.isVisible
         searchView.queryHint = "Dialogue, Actor or Actress name"
         searchView.isFocusable = false
         //It shows every change of SearchView
